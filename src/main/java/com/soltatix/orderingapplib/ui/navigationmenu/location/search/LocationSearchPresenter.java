@@ -11,8 +11,6 @@ import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.data.GooglePlace;
 import com.soltatix.orderingapplib.data.GooglePlaceDetails;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +26,7 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
 
     private static final String LOG_TAG = "OrderingApp";
 
-    private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    private static final String PLACES_API_PATH = "/maps/api/place";
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String TYPE_DETAILS = "/details";
     private static final String OUT_JSON = "/json";
@@ -56,55 +54,48 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
         googlePlaces.clear();
         if (query == null || query.length() < keyMinSize) return;
         mView.showTabProgress();
-        try {
-            String apiKey = Constant.GOOGLE_API_KEY;
-            String url = PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON;
-            // Suggestions are limited to addresses in Constant.LOCATION_COUNTRY and biased toward
-            // the given "lat,lng" point.
-            AndroidNetworking.get(url)
-                    .setTag("GooglePlaces")
-                    .setPriority(Priority.HIGH)
-                    .addQueryParameter("key", apiKey)
-                    .addQueryParameter("components", Constant.LOCATION_COUNTRY)
-                    .addQueryParameter("location", location)
-                    .addQueryParameter("types", "address")
-                    .addQueryParameter("input", URLEncoder.encode(query, "utf8"))
-                    .build()
-                    .getAsJSONObject(new JSONObjectRequestListener() {
-                        @Override
-                        public void onResponse(JSONObject response) {
-                            try {
-                                JSONObject jsonObject = new JSONObject(response.toString());
-                                JSONArray predictionsJsonArray = jsonObject.getJSONArray("predictions");
-                                // Each parsed prediction is appended to the shared list. If a JSON
-                                // error occurs partway, the entries parsed so far are kept.
-                                for (int i = 0; i < predictionsJsonArray.length(); i++) {
-                                    JSONObject tempObj = predictionsJsonArray.getJSONObject(i);
-                                    GooglePlace place = new GooglePlace(tempObj);
-                                    googlePlaces.add(place);
-                                }
-                            } catch (JSONException e) {
-                                Log.e(LOG_TAG, "Cannot process JSON results", e);
+        String apiKey = Constant.GOOGLE_API_KEY;
+        String url = Constant.MAPS_API_BASE + PLACES_API_PATH + TYPE_AUTOCOMPLETE + OUT_JSON;
+        // Suggestions are limited to addresses in Constant.LOCATION_COUNTRY and biased toward
+        // the given "lat,lng" point.
+        AndroidNetworking.get(url)
+                .setTag("GooglePlaces")
+                .setPriority(Priority.HIGH)
+                .addQueryParameter("key", apiKey)
+                .addQueryParameter("components", Constant.LOCATION_COUNTRY)
+                .addQueryParameter("location", location)
+                .addQueryParameter("types", "address")
+                .addQueryParameter("input", query)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.toString());
+                            JSONArray predictionsJsonArray = jsonObject.getJSONArray("predictions");
+                            // Each parsed prediction is appended to the shared list. If a JSON
+                            // error occurs partway, the entries parsed so far are kept.
+                            for (int i = 0; i < predictionsJsonArray.length(); i++) {
+                                JSONObject tempObj = predictionsJsonArray.getJSONObject(i);
+                                GooglePlace place = new GooglePlace(tempObj);
+                                googlePlaces.add(place);
                             }
-                            // The view is updated even after a parse error, so it shows whatever
-                            // was parsed.
-                            mView.updatePlaces();
-                            mView.hideTabProgress();
+                        } catch (JSONException e) {
+                            Log.e(LOG_TAG, "Cannot process JSON results", e);
                         }
+                        // The view is updated even after a parse error, so it shows whatever
+                        // was parsed.
+                        mView.updatePlaces();
+                        mView.hideTabProgress();
+                    }
 
-                        @Override
-                        public void onError(ANError anError) {
-                            // On a network error, only the progress is hidden. The list stays as
-                            // cleared at the start.
-                            mView.hideTabProgress();
-                        }
-                    });
-        } catch (UnsupportedEncodingException e) {
-            // Required by URLEncoder.encode(String, String). The progress is still hidden so it
-            // cannot stay on screen.
-            e.printStackTrace();
-            mView.hideTabProgress();
-        }
+                    @Override
+                    public void onError(ANError anError) {
+                        // On a network error, only the progress is hidden. The list stays as
+                        // cleared at the start.
+                        mView.hideTabProgress();
+                    }
+                });
     }
 
     @Override
@@ -117,7 +108,7 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
         // There is no length or null check on placeId here. The id comes from a shown suggestion.
         mView.showTabProgress();
         String apiKey = Constant.GOOGLE_API_KEY;
-        String url = PLACES_API_BASE + TYPE_DETAILS + OUT_JSON;
+        String url = Constant.MAPS_API_BASE + PLACES_API_PATH + TYPE_DETAILS + OUT_JSON;
         AndroidNetworking.get(url)
                 .setTag("GooglePlaceDetail")
                 .setPriority(Priority.HIGH)

@@ -25,8 +25,6 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time.SelectTimeActivity;
 import com.soltatix.orderingapplib.utils.MyUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +40,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
     private final NewAddressContract.View mView;
     private static final String LOG_TAG = "OrderingApp";
 
-    private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    private static final String PLACES_API_PATH = "/maps/api/place";
     private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
     private static final String TYPE_DETAILS = "/details";
     private static final String OUT_JSON = "/json";
@@ -97,44 +95,39 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
             return;
         }
         mView.showTabProgress();
-        try {
-            AndroidNetworking.get(PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON)
-                    .setTag("GooglePlaces")
-                    .setPriority(Priority.HIGH)
-                    .addQueryParameter("key", Constant.GOOGLE_API_KEY)
-                    .addQueryParameter("components", Constant.LOCATION_COUNTRY)
-                    .addQueryParameter("radius", "1500")
-                    .addQueryParameter("types", "address")
-                    .addQueryParameter("input", URLEncoder.encode(key, "utf8"))
-                    .build()
-                    .getAsJSONObject(new JSONObjectRequestListener() {
-                        @Override
-                        public void onResponse(JSONObject response) {
-                            // If parsing fails partway, predictions added before the bad entry
-                            // remain. The view is still refreshed.
-                            try {
-                                JSONObject jsonObj = new JSONObject(response.toString());
-                                JSONArray jsonPlaces = jsonObj.getJSONArray("predictions");
-                                for (int i = 0; i < jsonPlaces.length(); i++) {
-                                    JSONObject place = jsonPlaces.getJSONObject(i);
-                                    googlePlaces.add(new GooglePlace(place));
-                                }
-                            } catch (JSONException e) {
-                                Log.e(LOG_TAG, "Cannot process JSON results", e);
+        AndroidNetworking.get(Constant.MAPS_API_BASE + PLACES_API_PATH + TYPE_AUTOCOMPLETE + OUT_JSON)
+                .setTag("GooglePlaces")
+                .setPriority(Priority.HIGH)
+                .addQueryParameter("key", Constant.GOOGLE_API_KEY)
+                .addQueryParameter("components", Constant.LOCATION_COUNTRY)
+                .addQueryParameter("radius", "1500")
+                .addQueryParameter("types", "address")
+                .addQueryParameter("input", key)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        // If parsing fails partway, predictions added before the bad entry
+                        // remain. The view is still refreshed.
+                        try {
+                            JSONObject jsonObj = new JSONObject(response.toString());
+                            JSONArray jsonPlaces = jsonObj.getJSONArray("predictions");
+                            for (int i = 0; i < jsonPlaces.length(); i++) {
+                                JSONObject place = jsonPlaces.getJSONObject(i);
+                                googlePlaces.add(new GooglePlace(place));
                             }
-                            mView.updatePlaces();
-                            mView.hideTabProgress();
+                        } catch (JSONException e) {
+                            Log.e(LOG_TAG, "Cannot process JSON results", e);
                         }
+                        mView.updatePlaces();
+                        mView.hideTabProgress();
+                    }
 
-                        @Override
-                        public void onError(ANError anError) {
-                            mView.hideTabProgress();
-                        }
-                    });
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            mView.hideTabProgress();
-        }
+                    @Override
+                    public void onError(ANError anError) {
+                        mView.hideTabProgress();
+                    }
+                });
     }
 
     @Override
@@ -259,7 +252,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
     @Override
     public void getPlaceDetail(String placeId) {
         mView.showTabProgress();
-        AndroidNetworking.get(PLACES_API_BASE + TYPE_DETAILS + OUT_JSON)
+        AndroidNetworking.get(Constant.MAPS_API_BASE + PLACES_API_PATH + TYPE_DETAILS + OUT_JSON)
                 .setTag("GooglePlaceDetail")
                 .setPriority(Priority.HIGH)
                 .addQueryParameter("key", Constant.GOOGLE_API_KEY)
