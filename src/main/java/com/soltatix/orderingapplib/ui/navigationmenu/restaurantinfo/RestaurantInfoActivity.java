@@ -231,9 +231,9 @@ BottomSheetDialog dialog;
             // opened instead.
             if (lastLocation != null){
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/maps?saddr=" + selectedRestaurant.getAddress().getLat() + "," +
-                                selectedRestaurant.getAddress().getLng() + "&" +
-                                "daddr=" + lastLocation.getLatitude() + "," + lastLocation.getLongitude()));
+                        Uri.parse("http://maps.google.com/maps?saddr=" + lastLocation.getLatitude() + "," +
+                                lastLocation.getLongitude() + "&" +
+                                "daddr=" + selectedRestaurant.getAddress().getLat() + "," + selectedRestaurant.getAddress().getLng()));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,

@@ -1,0 +1,34 @@
+package com.soltatix.orderingapplib.views;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Accepts typed or pasted text only when the whole resulting text is a whole number within
+ * [min, max]. Deletions always go through, so the field can be emptied.
+ */
+public class InputFilterMinMax implements InputFilter {
+
+    private final int min;
+    private final int max;
+
+    public InputFilterMinMax(String min, String max) {
+        this.min = Integer.parseInt(min);
+        this.max = Integer.parseInt(max);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String result = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
+        try {
+            int value = Integer.parseInt(result);
+            if (value >= min && value <= max) return null;
+        } catch (NumberFormatException e) {
+            // not a number: rejected below
+        }
+        // Returning "" drops the new text; for a deletion (empty source) it changes nothing.
+        return "";
+    }
+}

@@ -1,0 +1,226 @@
+package com.soltatix.orderingapplib;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.soltatix.orderingapplib.data.response.DeliveryZoneListResponse;
+import com.soltatix.orderingapplib.data.response.DiscountListResponse;
+import com.soltatix.orderingapplib.data.response.LoginResponse;
+import com.soltatix.orderingapplib.data.response.RestaurantContentResponse;
+import com.soltatix.orderingapplib.data.response.RestaurantDetailsResponse;
+import com.soltatix.orderingapplib.data.response.RestaurantLocationsResponse;
+import com.soltatix.orderingapplib.utils.SharedPrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.backend.BackendServer;
+
+/**
+ * Base of the screen tests: a fresh backend stand-in per test with the app's settings pointed at
+ * it, a clean static state, and helpers to wait for replies that arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String RESTAURANT_TOKEN = "rest-token-main";
+    protected static final String DOWNTOWN = "loc-token-downtown";
+    protected static final String MISSION = "loc-token-mission";
+    protected static final String EMAIL = "demo@example.com";
+    protected static final String PASSWORD = "secret1";
+
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        app = RuntimeEnvironment.getApplication();
+        server = BackendServer.start(0);
+        Constant.BASE_URL = server.baseUrl();
+        Constant.MAPS_API_BASE = server.baseUrl();
+        Constant.TOKEN = RESTAURANT_TOKEN;
+        Constant.CUSTOMER = null;
+        Constant.restaurantDetails = null;
+        Constant.restaurantLocations = null;
+        Constant.deliveryZoneData = null;
+        Constant.discountData = null;
+        Constant.restaurantContentData = null;
+    }
+
+    @After
+    public void stopBackend() {
+        waitForRequests();
+        server.stop();
+    }
+
+    // region startup data
+
+    /**
+     * Loads what the splash loads (restaurant, locations, zones, discounts, content) through the
+     * app's response classes, with the Downtown location selected.
+     */
+    protected void loadStartupData() {
+        selectLocation(DOWNTOWN);
+        Constant.restaurantDetails = get("/restaurant/retrieve", RestaurantDetailsResponse.class);
+        Constant.restaurantLocations = get("/restaurant/locations", RestaurantLocationsResponse.class);
+        Constant.deliveryZoneData = get("/deliveryzone/all", DeliveryZoneListResponse.class).getData();
+        Constant.discountData = get("/discount/all", DiscountListResponse.class).getData();
+        Constant.restaurantContentData = get("/restaurant/about", RestaurantContentResponse.class).getData();
+    }
+
+    protected void selectLocation(String token) {
+        SharedPrefUtil.getInstance().setValue("IS_RESTAURANT_SELECT", true);
+        SharedPrefUtil.getInstance().setValue("RESTAURANT_TOKEN", token);
+        Constant.TOKEN = token;
+    }
+
+    /** Signs the seed customer in, leaving what a sign-in leaves. */
+    protected void signIn() {
+        LoginResponse login = call(new Request.Builder().url(server.baseUrl() + "/customer/login")
+                .header("Authorization", Constant.BEARER + Constant.TOKEN)
+                .post(new FormBody.Builder().add("email", EMAIL).add("password", PASSWORD).build()).build(),
+                LoginResponse.class);
+        Constant.CUSTOMER = login.getCustomer();
+        SharedPrefUtil.getInstance().setValue("IS_LOGIN", true);
+        SharedPrefUtil.getInstance().setValue("CUSTOMER_TOKEN", Constant.CUSTOMER.getCustomerToken());
+    }
+
+    protected <T> T get(String path, Class<T> type) {
+        return call(new Request.Builder().url(server.baseUrl() + path)
+                .header("Authorization", Constant.BEARER + Constant.TOKEN).build(), type);
+    }
+
+    private static <T> T call(Request request, Class<T> type) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), type);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // endregion
+
+    // region screens
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app, type));
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        waitForRequests();
+        return controller.get();
+    }
+
+    /** The next screen the app started (through any context), or fails. */
+    protected Intent nextStarted() {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return intent;
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the Snackbar shown last in the activity (BaseActivity.showMessage). */
+    protected String message(Activity activity) {
+        idle();
+        TextView tv = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    /** Clicks a view, as a tap would (its own or its layout's android:onClick listener). */
+    protected void click(View view) {
+        view.performClick();
+        waitForRequests();
+    }
+
+    /** The first descendant of the given type, depth first. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return (V) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // endregion
+
+    // region waiting
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until every request sent through the networking layer has had its
+     * answer delivered, and the work it posted has run.
+     */
+    protected static void waitForRequests() {
+        waitFor(() -> pendingRequests() == 0);
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                idle();
+                return;
+            }
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static int pendingRequests() {
+        try {
+            Field pending = Class.forName("com.androidnetworking.ANRequest").getDeclaredField("pending");
+            pending.setAccessible(true);
+            return ((AtomicInteger) pending.get(null)).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // endregion
+}

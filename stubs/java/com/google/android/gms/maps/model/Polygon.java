@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Google Maps SDK's Polygon: the Maps SDK draws through Google Play services, which
+ * this host lacks, so this is what GoogleMap.addPolygon recorded, plus the tag the app attaches.
+ */
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polygon {
+
+    private final List<LatLng> points;
+    private final int strokeColor;
+    private final int fillColor;
+    private final boolean clickable;
+    private Object tag;
+
+    public Polygon(PolygonOptions options) {
+        points = new ArrayList<>(options.getPoints());
+        strokeColor = options.getStrokeColor();
+        fillColor = options.getFillColor();
+        clickable = options.isClickable();
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+}
