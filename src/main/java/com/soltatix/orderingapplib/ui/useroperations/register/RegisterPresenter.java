@@ -71,6 +71,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                             mView.showMessage(registerResponse.getMeta().getMessage(), ContextCompat.getColor(mContext, R.color.munchSecondary));
                             mView.openMainPage();
                         } else {
+                            mView.hideTabProgress();
                             mView.showMessage(registerResponse.getMeta().getMessage(), ContextCompat.getColor(mContext, R.color.munchErrorColor));
                         }
                     }

@@ -827,6 +827,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
 
     public void onClearSpecialRequest(View view) {
         cartPresenter.setSpecialRequest("");
+        MenuPresenter.newOrder.setInstruction("");
         updateSpecialRequestView();
     }
 

@@ -201,8 +201,8 @@ public class CartPresenter implements CartContract.Presenter {
     @Override
     public List<Value> getSubDiscounts() {
 
-        // Returns null, not an empty list, when no discount data is loaded.
-        if (Constant.discountData==null) return null;
+        // No discount data loaded (discounts off) gives an empty list.
+        if (Constant.discountData==null) return new ArrayList<>();
         List<Value> valueList = new ArrayList<>();
         for (BaseCategory categories : MenuPresenter.newOrder.getUniqCategories()) {
             float categoryTotal = 0;

@@ -48,8 +48,6 @@ public class SubDiscountAdapter extends RecyclerView.Adapter<SubDiscountAdapter.
 
     @Override
     public int getItemCount() {
-        // values must be non-null, since getSubDiscounts returns null when no discount data is
-        // loaded.
         return values.size();
     }
 

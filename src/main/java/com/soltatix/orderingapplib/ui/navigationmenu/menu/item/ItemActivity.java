@@ -122,7 +122,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
     ImageView ivPicture2;
     @BindView(R.id.coordinator)
     CoordinatorLayout coordinator;
-    @BindView(R.id.shimmerViewContainer)
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout shimmerViewContainer;
     @BindView(R.id.frameImage)
     FrameLayout frameImage;

@@ -136,6 +136,7 @@ public class MenuPresenter implements MenuContract.Presenter{
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        isFeatureItemsRetrieve = true;
                         try{
                             FeaturedItemListResponse featuredItemListResponse = new Gson().fromJson(response.toString(), FeaturedItemListResponse.class);
                             if(featuredItemListResponse.getMeta().getCode() == 200){
@@ -151,7 +152,6 @@ public class MenuPresenter implements MenuContract.Presenter{
                         }catch(Exception e){
                             e.printStackTrace();
                         }
-                        isFeatureItemsRetrieve = true;
                     }
 
                     @Override
