@@ -320,6 +320,7 @@ public class SelectOrderTypeActivity extends BaseActivity {
         if (settings.getPickupAvailable() == 0)
             return;
         MenuPresenter.newOrder.setType("pickup");
+        MenuPresenter.newOrder.setDeliveryZone(null);
         finish();
         MyUtils.startActivity(SelectTimeActivity.class);
 

@@ -493,8 +493,9 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             }
         }
         if (orderType.equals("pickup")){
-            // Pickup orders drop any stored address.
+            // Pickup orders drop any stored address and its delivery zone.
             MenuPresenter.newOrder.setAddress(null);
+            MenuPresenter.newOrder.setDeliveryZone(null);
         }
 
         MenuPresenter.newOrder.setType(orderType);

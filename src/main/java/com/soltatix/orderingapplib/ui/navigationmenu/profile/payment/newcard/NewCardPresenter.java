@@ -71,10 +71,10 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                     public void onResponse(JSONObject response) {
                         CreditCardResponse cardResponse = new Gson().fromJson(response.toString(), CreditCardResponse.class);
                         
-                        // Code 200 in meta means the card was created. Only then are the new card
-                        // id and a credit-card PaymentMethod stored on
-                        // AddPaymentActivity.presenter, which must be non-null.
-                        if (cardResponse.getMeta().getCode() == 200) {
+                        // Code 200 in meta means the card was created. From checkout, the new card
+                        // id and a credit-card PaymentMethod are then stored on
+                        // AddPaymentActivity.presenter, and the card kept for the order is cleared.
+                        if (cardResponse.getMeta().getCode() == 200 && isNewOrder) {
 
                             AddPaymentActivity.presenter.selectedCardId = cardResponse.getData().getCard().getCardId();
 
@@ -84,11 +84,7 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                             paymentMethod.setName("Credit Card");
                             AddPaymentActivity.presenter.selectedPaymentMethod = paymentMethod;
 
-
-                            // Clears the card kept for a new order once it has been saved.
-                            if (isNewOrder) {
-                                NewCardActivity.tempNewOrderCard = null;
-                            }
+                            NewCardActivity.tempNewOrderCard = null;
                         }
 
                         // Runs for every parsed response, including non-200 meta codes.
