@@ -227,7 +227,6 @@ public class SplashPresenter implements SplashContract.Presenter {
                                 DeliveryZoneListResponse deliveryZoneListResponse = new Gson().fromJson(response.toString(), DeliveryZoneListResponse.class);
                                 if (deliveryZoneListResponse.getMeta().getCode() == 200) {
                                     isDeliveryZoneCompleted = true;
-                                    SplashActivity.splashCallback.onLoad();
                                     Constant.deliveryZoneData = deliveryZoneListResponse.getData();
 
                                     // With discounts off, they are marked done here without a
@@ -278,12 +277,10 @@ public class SplashPresenter implements SplashContract.Presenter {
                                 DiscountListResponse discountListResponse = new Gson().fromJson(response.toString(), DiscountListResponse.class);
                                 if (discountListResponse.getMeta().getCode() == 200) {
                                     isDiscountCompleted = true;
-                                    SplashActivity.splashCallback.onLoad();
                                     Constant.discountData = discountListResponse.getData();
-                                    // Priorities are compared as strings. For example, 10 sorts
-                                    // before 2 because "1" is less than "2". The list is sorted in
-                                    // place inside Constant.discountData.
-                                    Collections.sort(Constant.discountData.getDiscounts(), (discount, otherDiscount) -> String.valueOf(discount.getPriority()).compareTo(String.valueOf(otherDiscount.getPriority())));
+                                    // Priorities are compared as numbers, so 2 sorts before 10. The
+                                    // list is sorted in place inside Constant.discountData.
+                                    Collections.sort(Constant.discountData.getDiscounts(), (discount, otherDiscount) -> Integer.compare(discount.getPriority(), otherDiscount.getPriority()));
 
                                 } else {
                                     isDiscountError = true;
@@ -323,7 +320,6 @@ public class SplashPresenter implements SplashContract.Presenter {
                             RestaurantContentResponse restaurantContentResponse = new Gson().fromJson(response.toString(), RestaurantContentResponse.class);
                             if (restaurantContentResponse.getMeta().getCode() == 200) {
                                 isRestaurantContentCompleted = true;
-                                SplashActivity.splashCallback.onLoad();
                                 Constant.restaurantContentData = restaurantContentResponse.getData();
 
                             } else {
