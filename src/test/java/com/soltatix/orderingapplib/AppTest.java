@@ -1,5 +1,6 @@
 package com.soltatix.orderingapplib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.soltatix.orderingapplib.data.response.DeliveryZoneListResponse;
-import com.soltatix.orderingapplib.data.response.DiscountListResponse;
+import com.soltatix.orderingapplib.data.addneworder.NewOrder;
 import com.soltatix.orderingapplib.data.response.LoginResponse;
-import com.soltatix.orderingapplib.data.response.RestaurantContentResponse;
-import com.soltatix.orderingapplib.data.response.RestaurantDetailsResponse;
-import com.soltatix.orderingapplib.data.response.RestaurantLocationsResponse;
+import com.soltatix.orderingapplib.ui.main.MainActivity;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
+import com.soltatix.orderingapplib.ui.splash.SplashActivity;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
 import org.junit.After;
@@ -69,6 +69,7 @@ public abstract class AppTest {
         Constant.deliveryZoneData = null;
         Constant.discountData = null;
         Constant.restaurantContentData = null;
+        MenuPresenter.newOrder = new NewOrder();
     }
 
     @After
@@ -80,16 +81,16 @@ public abstract class AppTest {
     // region startup data
 
     /**
-     * Loads what the splash loads (restaurant, locations, zones, discounts, content) through the
-     * app's response classes, with the Downtown location selected.
+     * Starts the app as its launcher does, with the Downtown location selected and the
+     * introduction seen: the splash loads the restaurant, locations, zones, discounts and content,
+     * then hands over to the home screen.
      */
     protected void loadStartupData() {
         selectLocation(DOWNTOWN);
-        Constant.restaurantDetails = get("/restaurant/retrieve", RestaurantDetailsResponse.class);
-        Constant.restaurantLocations = get("/restaurant/locations", RestaurantLocationsResponse.class);
-        Constant.deliveryZoneData = get("/deliveryzone/all", DeliveryZoneListResponse.class).getData();
-        Constant.discountData = get("/discount/all", DiscountListResponse.class).getData();
-        Constant.restaurantContentData = get("/restaurant/about", RestaurantContentResponse.class).getData();
+        SharedPrefUtil.getInstance().setValue("IS_INTRO_SHOW", true);
+        SplashActivity splash = open(SplashActivity.class);
+        waitFor(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     protected void selectLocation(String token) {
