@@ -1,5 +1,6 @@
 package com.soltatix.orderingapplib;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -157,6 +159,15 @@ public abstract class AppTest {
         idle();
         TextView tv = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return tv == null ? null : tv.getText().toString();
+    }
+
+    /** The visible view that shows the given string: for the tappable texts the layouts give no id. */
+    protected static View withText(Activity activity, int stringId) {
+        ArrayList<View> found = new ArrayList<>();
+        String text = activity.getString(stringId);
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no view shows " + text, found.isEmpty());
+        return found.get(0);
     }
 
     /** Clicks a view, as a tap would (its own or its layout's android:onClick listener). */
