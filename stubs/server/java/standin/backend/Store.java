@@ -1070,12 +1070,12 @@ final class Store {
         }
     }
 
-    /** Category discounts as the app works them out: the first applicable discount by priority (compared as text). */
+    /** Category discounts as the app works them out: the first applicable discount by priority (compared as numbers). */
     private double categoryDiscounts(Map<String, Double> categoryTotals, Customer c) {
         if (Json.integer(restaurant.getAsJsonObject("settings"), "discount_available", 0) != 1) return 0;
         List<JsonObject> sorted = new ArrayList<>();
         for (JsonElement e : Json.arr(restaurant, "discounts")) sorted.add(e.getAsJsonObject());
-        sorted.sort(Comparator.comparing((JsonObject d) -> Json.str(d, "priority")));
+        sorted.sort(Comparator.comparingInt((JsonObject d) -> Json.integer(d, "priority", 0)));
         double sum = 0;
         for (Map.Entry<String, Double> ct : categoryTotals.entrySet()) {
             JsonObject applies = null;

@@ -1,0 +1,72 @@
+package com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.soltatix.orderingapplib.R;
+import com.soltatix.orderingapplib.data.Card;
+import com.soltatix.orderingapplib.data.response.CreditCardListResponse;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.OrderScreens;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.payment.AddPaymentActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class NewCardActivityTest extends OrderScreens {
+
+    private String error(NewCardActivity form, int layout) {
+        CharSequence error = ((TextInputLayout) form.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void theNumberIsGroupedAndANumberOrExpiryThatDoesNotFitIsFlagged() {
+        loadStartupData();
+        NewCardActivity form = open(NewCardActivity.class,
+                intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", true));
+
+        type(form, R.id.etCardNumber, "4242424242");
+        assertEquals("4242 4242 42", text(form, R.id.etCardNumber));
+        type(form, R.id.etExp, "1330");
+        assertEquals("13/30", text(form, R.id.etExp));
+        click(form.findViewById(R.id.tvSave));
+        assertEquals(form.getString(R.string.err_cardnumber), error(form, R.id.inputCardNumber));
+
+        type(form, R.id.etCardNumber, "4242-4242-4242-4242");
+        assertEquals("4242 4242 4242 4242", text(form, R.id.etCardNumber));
+        later();
+        click(form.findViewById(R.id.tvSave));
+        assertNull(error(form, R.id.inputCardNumber));
+        assertEquals(form.getString(R.string.errxpdate), error(form, R.id.inputExp));
+        assertNull(NewCardActivity.tempNewOrderCard);
+    }
+
+    @Test
+    public void aCardAddedFromTheProfileIsStoredWithoutTheCheckoutScreen() {
+        loadStartupData();
+        signIn();
+        AddPaymentActivity.presenter = null;
+        NewCardActivity form = open(NewCardActivity.class,
+                intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", false));
+        assertEquals(View.GONE, form.findViewById(R.id.switchSave).getVisibility());
+
+        type(form, R.id.etCardNumber, "5555555555554444");
+        type(form, R.id.etExp, "1129");
+        type(form, R.id.etCvv, "321");
+        type(form, R.id.etBillingZipCode, "94103");
+        click(form.findViewById(R.id.tvSave));
+
+        List<Card> cards = get("/customerpayment/all?customer_token=cust-token-demo", CreditCardListResponse.class)
+                .getData().getCards();
+        assertEquals(2, cards.size());
+        assertEquals("MasterCard", cards.get(1).getBrand());
+        assertEquals("11", cards.get(1).getExpMonth());
+        assertTrue(form.isFinishing());
+        assertNull(AddPaymentActivity.presenter);
+    }
+}
