@@ -60,6 +60,9 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() {
+        // The seed's restaurant is open all day, but the app's bounds are exclusive: its first and
+        // last minute count as closed, so those are waited out.
+        Hours.aroundNow();
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         Constant.BASE_URL = server.baseUrl();

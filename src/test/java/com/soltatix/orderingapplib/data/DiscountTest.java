@@ -21,6 +21,7 @@ public class DiscountTest {
 
     @Before
     public void setUp() {
+        Constant.CUSTOMER = null;
         Constant.discountData = new Gson().fromJson("{\"data\":{\"list\":["
                 + "{\"id\":\"pizza\",\"type\":\"fixed\",\"applicable_categories\":[\"2\"],\"applicable_for_guest_account\":0},"
                 + "{\"id\":\"all\",\"type\":\"percent\",\"applicable_for_guest_account\":1}]}}",
