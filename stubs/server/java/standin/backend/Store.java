@@ -264,7 +264,8 @@ final class Store {
                 item.addProperty("sequence", Json.str(it, "sequence", String.valueOf(itemSeq)));
                 item.addProperty("name", Json.str(it, "name"));
                 item.addProperty("description", Json.str(it, "description"));
-                item.add("tag_name", Json.arr(it, "tag_name"));
+                // An item without tags has no tag_name (the app cuts the last " - " off a non-null list).
+                if (Json.arr(it, "tag_name").size() > 0) item.add("tag_name", Json.arr(it, "tag_name"));
                 item.addProperty("price", Json.num(it, "price", 0));
                 item.add("open_time", singleOpenTimes(Json.obj(it, "hours") != null ? Json.obj(it, "hours") : days));
                 item.add("image", Json.arr(it, "image"));

@@ -189,13 +189,13 @@ public class SearchMenuActivity extends BaseActivity implements SearchContract.V
                 if (query.length() < 3) {
                     showMessage(getString(R.string.entertheminchar3forsearch));
                 } else {
-                    // The filter reads searchTexts, not the query passed here.
-                    searchMenuItemAdapter.getFilter().filter(query);
                     searchTexts.add(query);
                     // Keeps only the 3 newest texts, e.g. [a, b, c] plus d becomes [b, c, d].
                     if (searchTexts.size() > 3) {
                         searchTexts.remove(0);
                     }
+                    // The filter reads searchTexts, not the query passed here.
+                    searchMenuItemAdapter.getFilter().filter(query);
                     updateSearchTextAdapter();
                 }
                 return false;
