@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,37 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.R;
+import com.soltatix.orderingapplib.ReverseGeocoder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
-@Config(shadows = LocationSearchActivityTest.OneAddressGeocoder.class)
+@Config(shadows = ReverseGeocoder.class)
 public class LocationSearchActivityTest extends AppTest {
 
-    /** Reverse geocoding as a device would do it: every point resolves to ADDRESS. */
-    @Implements(Geocoder.class)
-    public static class OneAddressGeocoder {
-        static final String ADDRESS = "1455 Market St";
+    private static final String ADDRESS = "1455 Market St";
 
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, ADDRESS);
-            return Collections.singletonList(address);
-        }
+    @Before
+    public void answerReverseGeocoding() {
+        ReverseGeocoder.answer(ADDRESS, "San Francisco", "94109");
     }
 
     private static RecyclerView list(LocationSearchActivity activity, int id) {
@@ -101,7 +85,7 @@ public class LocationSearchActivityTest extends AppTest {
         waitForRequests();
 
         assertEquals(View.GONE, activity.findViewById(R.id.cardPlaces).getVisibility());
-        assertEquals(OneAddressGeocoder.ADDRESS, query(activity));
+        assertEquals(ADDRESS, query(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rvLocation).getVisibility());
         RecyclerView locations = list(activity, R.id.rvLocation);
         assertEquals(2, locations.getChildCount());
@@ -142,7 +126,7 @@ public class LocationSearchActivityTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         click(withText(activity, R.string.loc_use_my_location));
 
-        assertEquals(OneAddressGeocoder.ADDRESS, query(activity));
+        assertEquals(ADDRESS, query(activity));
         RecyclerView locations = list(activity, R.id.rvLocation);
         assertEquals("Harbor Grill Mission", text(locations.getChildAt(0), R.id.tvRestaurantName));
         assertTrue(text(locations.getChildAt(1), R.id.tvDistance).endsWith(activity.getString(R.string.milesaway)));

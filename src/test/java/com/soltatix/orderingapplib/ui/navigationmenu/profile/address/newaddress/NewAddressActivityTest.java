@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.soltatix.orderingapplib.R;
+import com.soltatix.orderingapplib.ReverseGeocoder;
 import com.soltatix.orderingapplib.data.CustomerAddress;
 import com.soltatix.orderingapplib.data.response.CustomerAddressListResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.OrderScreens;
@@ -24,42 +23,13 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time.SelectT
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
-@Config(shadows = NewAddressActivityTest.ReverseGeocoder.class)
+@Config(shadows = ReverseGeocoder.class)
 public class NewAddressActivityTest extends OrderScreens {
-
-    /** Geocoder whose reverse lookup answers with the address the test gives it. */
-    @Implements(Geocoder.class)
-    public static class ReverseGeocoder {
-        static Address result;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return Collections.singletonList(result);
-        }
-
-        static void answer(String street, String city, String zip) {
-            result = new Address(Locale.US);
-            result.setAddressLine(0, street);
-            result.setLocality(city);
-            result.setAdminArea("CA");
-            result.setCountryName("United States");
-            result.setPostalCode(zip);
-        }
-    }
 
     private NewAddressActivity open() {
         return open(NewAddressActivity.class, intent(NewAddressActivity.class,
