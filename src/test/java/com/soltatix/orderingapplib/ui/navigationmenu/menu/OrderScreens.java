@@ -144,12 +144,12 @@ public abstract class OrderScreens extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Lays a list out so that its rows exist. */
+    /** Lays a list out at its full height, so that all its rows exist. */
     protected static RecyclerView rows(RecyclerView list) {
         idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.BaseCategory;
 import com.soltatix.orderingapplib.data.MenuItem;
@@ -26,14 +25,13 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.search.SearchMenuActivity;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Base of the ordering screens' tests: the menu loaded from the stand-in, items added as the item screen adds them. */
-public abstract class OrderingTest extends AppTest {
+public abstract class OrderingTest extends OrderScreens {
 
     @Before
     public void resetOrderingState() {
@@ -54,15 +52,9 @@ public abstract class OrderingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Lets a guarded view take another tap. */
-    protected static void nextTap() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    }
-
-    /** Lays the list out at its full height and returns its rows. */
-    protected static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    /** The rows of the list, laid out at its full height. */
+    protected static List<View> rowViews(RecyclerView list) {
+        rows(list);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
@@ -70,7 +62,7 @@ public abstract class OrderingTest extends AppTest {
 
     /** The row whose text view {@code id} starts with {@code text}. */
     protected static View row(RecyclerView list, int id, String text) {
-        for (View row : rows(list)) {
+        for (View row : rowViews(list)) {
             TextView tv = row.findViewById(id);
             if (tv != null && tv.getText().toString().startsWith(text)) return row;
         }

@@ -44,7 +44,7 @@ public class CartActivityTest extends OrderingTest {
     }
 
     private static List<View> lines(CartActivity cart) {
-        return rows(cart.findViewById(R.id.rvMenuItem));
+        return rowViews(cart.findViewById(R.id.rvMenuItem));
     }
 
     @Test
@@ -58,13 +58,13 @@ public class CartActivityTest extends OrderingTest {
         View burger = lines(cart).get(0);
         assertEquals("2 X Classic Burger", text(burger, R.id.tvName));
         assertEquals("$22.00", text(burger, R.id.tvPrice));
-        assertEquals("- Onion rings (410 cal.)  +$1.50", text(rows(burger.findViewById(R.id.rvAddon)).get(0), R.id.txAddonText));
+        assertEquals("- Onion rings (410 cal.)  +$1.50", text(rowViews(burger.findViewById(R.id.rvAddon)).get(0), R.id.txAddonText));
         assertEquals("Lemonade", text(lines(cart).get(1), R.id.tvName));
         assertEquals("1 Dr Carlton B Goodlett Pl", text(cart, R.id.tvDeliveryAddress));
 
         // 10% off a category over $20 (burgers only); 8% tax after discounts; the zone's fixed fee.
         assertEquals("$25.00", text(cart, R.id.tvSubTotal));
-        View discount = rows(cart.findViewById(R.id.rvSubDiscount)).get(0);
+        View discount = rowViews(cart.findViewById(R.id.rvSubDiscount)).get(0);
         assertEquals("Burgers", text(discount, R.id.tvText));
         assertEquals("-$2.20", text(discount, R.id.tvValue));
         assertEquals("-$2.20", text(cart, R.id.tvDiscount));
@@ -94,7 +94,7 @@ public class CartActivityTest extends OrderingTest {
         line("101", "1", "Burgers", 20f);
         line("201", "2", "Pizza", 45f);
         cart = open(CartActivity.class);
-        assertEquals(1, rows(cart.findViewById(R.id.rvSubDiscount)).size());
+        assertEquals(1, rowViews(cart.findViewById(R.id.rvSubDiscount)).size());
         assertEquals("-$4.50", text(cart, R.id.tvDiscount));
         assertEquals("$3.25", text(cart, R.id.tvDeliveryFeeValue));
         assertEquals("$68.59", text(cart, R.id.tvTotal));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +39,6 @@ public class ItemActivityTest extends OrderingTest {
         assertTrue(item.isFinishing());
         assertEquals(1, MenuPresenter.newOrder.getMenuItems().size());
         return MenuPresenter.newOrder.getMenuItems().get(0);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -79,7 +74,7 @@ public class ItemActivityTest extends OrderingTest {
         click(note.findViewById(R.id.tvSave));
         assertEquals("No onions", text(item, R.id.tvSpecialRequest));
 
-        nextTap();
+        later();
         NewOrderMenuItem line = addToCart(item);
         assertEquals("101", line.getMenusId());
         assertEquals(2, line.getQuantity());

@@ -24,7 +24,7 @@ public class MenuActivityTest extends OrderingTest {
 
     private static List<String> names(RecyclerView list, int id) {
         List<String> names = new ArrayList<>();
-        for (View row : rows(list)) names.add(((TextView) row.findViewById(id)).getText().toString());
+        for (View row : rowViews(list)) names.add(((TextView) row.findViewById(id)).getText().toString());
         return names;
     }
 
@@ -62,7 +62,7 @@ public class MenuActivityTest extends OrderingTest {
         // The header folds the category's items away and brings them back.
         click(category(menu, "PIZZA").findViewById(R.id.layoutHeader));
         assertEquals(View.GONE, category(menu, "PIZZA").findViewById(R.id.rvMenuItem).getVisibility());
-        nextTap();
+        later();
         click(category(menu, "PIZZA").findViewById(R.id.layoutHeader));
         assertEquals(View.VISIBLE, category(menu, "PIZZA").findViewById(R.id.rvMenuItem).getVisibility());
     }

@@ -64,7 +64,7 @@ public class SearchMenuActivityTest extends OrderingTest {
         List<String> texts = new ArrayList<>();
         RecyclerView view = search.findViewById(list);
         if (view.getVisibility() != View.VISIBLE) return texts;
-        for (View row : rows(view)) texts.add(((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        for (View row : rowViews(view)) texts.add(((TextView) row.findViewById(R.id.tvName)).getText().toString());
         return texts;
     }
 
@@ -81,7 +81,7 @@ public class SearchMenuActivityTest extends OrderingTest {
                 texts(search, R.id.rvMenuItem));
 
         // Tapping a chip drops it; "clear all" drops them all.
-        filtered(() -> click(rows(search.findViewById(R.id.rvSearchItem)).get(0).findViewById(R.id.layoutMain)));
+        filtered(() -> click(rowViews(search.findViewById(R.id.rvSearchItem)).get(0).findViewById(R.id.layoutMain)));
         assertEquals(Arrays.asList("Pizza"), SearchMenuActivity.searchTexts);
         assertEquals(Arrays.asList("Margherita Pizza", "Pepperoni Pizza"), texts(search, R.id.rvMenuItem));
         filtered(() -> click(search.findViewById(R.id.tvClearAll)));
