@@ -174,12 +174,13 @@ public class CartActivity extends BaseActivity implements CartContract.View {
             public void onDeleteOrder(int position) {
                 // Removing by position shifts the later items down. The full refresh that follows
                 // keeps the adapter in step, and the totals are recomputed from the shortened
-                // list.
+                // list, then checked against the minimum order again.
                 MenuPresenter.newOrder.getMenuItems().remove(position);
                 cartMenuItemAdapter.notifyDataSetChanged();
                 updatePrices();
                 updateDiscountValues();
                 updateTotalCalorie();
+                checkMinimumOrderPrice();
                 if (MenuPresenter.newOrder.getMenuItems().size() == 0) {
                     showMessage(getString(R.string.therearnenoitemscart));
                     // The one-second delay lets the empty-cart message show before the screen

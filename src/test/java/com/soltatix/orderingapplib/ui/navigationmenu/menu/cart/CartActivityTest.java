@@ -148,15 +148,20 @@ public class CartActivityTest extends OrderingTest {
     }
 
     @Test
-    public void removingTheLastLineClosesTheCart() {
+    public void removingLinesChecksTheMinimumAndTheLastClosesTheCart() {
         loadStartupData();
         orderNow("pickup");
         line("101", "1", "Burgers", 9.5f);
         line("301", "3", "Drinks", 3f);
         CartActivity cart = open(CartActivity.class);
+        assertTrue(cart.findViewById(R.id.tvContinueToPayment).isClickable());
 
+        // Without the burger the order drops under the $5 pickup minimum.
         click(lines(cart).get(0).findViewById(R.id.tvRemoveOrder));
         assertEquals("$3.00", text(cart, R.id.tvSubTotal));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.tvMinPriceInfo).getVisibility());
+        assertTrue(text(cart, R.id.tvMinPriceInfo).contains("$5.00"));
+        assertFalse(cart.findViewById(R.id.tvContinueToPayment).isClickable());
         assertFalse(cart.isFinishing());
 
         click(lines(cart).get(0).findViewById(R.id.tvRemoveOrder));
