@@ -1,27 +1,20 @@
 /*
  * Stand-in for Fast Android Networking's ANError (com.androidnetworking.error): the library is not
- * served here. It carries a non-2xx answer's status code and body, or a connection failure (no body).
+ * served here. It carries a non-2xx answer's body, or a connection failure (no body).
  */
 package com.androidnetworking.error;
 
 public class ANError extends Exception {
 
-    private final int errorCode;
     private final String errorBody;
 
     public ANError(int errorCode, String errorBody, Throwable cause) {
         super(cause == null ? "HTTP " + errorCode : cause.getMessage(), cause);
-        this.errorCode = errorCode;
         this.errorBody = errorBody;
     }
 
     /** The raw body of a non-2xx answer, or null when the server could not be reached. */
     public String getErrorBody() {
         return errorBody;
-    }
-
-    /** The HTTP status code, or 0 when the server could not be reached. */
-    public int getErrorCode() {
-        return errorCode;
     }
 }

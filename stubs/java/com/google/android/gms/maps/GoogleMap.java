@@ -1,11 +1,10 @@
 /*
  * Stand-in for the Google Maps SDK's GoogleMap: the Maps SDK draws through Google Play services,
- * which this host lacks. This one draws nothing; it keeps the markers, shapes, style, camera and
- * click listeners it is given, and plain getters let tests read them back.
+ * which this host lacks. This one draws nothing; it keeps the markers, shapes and click listeners
+ * it is given, and plain getters let tests read them back.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.MapStyleOptions;
@@ -32,8 +31,6 @@ public final class GoogleMap {
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private MapStyleOptions mapStyle;
-    private CameraPosition cameraPosition;
     private OnPolygonClickListener onPolygonClickListener;
     private OnCircleClickListener onCircleClickListener;
 
@@ -58,22 +55,20 @@ public final class GoogleMap {
         return polygon;
     }
 
-    /** Removes every marker, circle and polygon; style, camera, settings and listeners stay. */
+    /** Removes every marker, circle and polygon; settings and listeners stay. */
     public void clear() {
         markers.clear();
         circles.clear();
         polygons.clear();
     }
 
-    /** Keeps the style; always reports success. */
+    /** Nothing is drawn, so the style is not kept; always reports success. */
     public boolean setMapStyle(MapStyleOptions style) {
-        mapStyle = style;
         return true;
     }
 
-    /** Moves the camera at once: there is no animation to run. */
+    /** Nothing is drawn, so there is no camera to move. */
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom);
     }
 
     public UiSettings getUiSettings() {
@@ -100,16 +95,6 @@ public final class GoogleMap {
 
     public List<Polygon> getPolygons() {
         return Collections.unmodifiableList(polygons);
-    }
-
-    /** The last style set, or null. */
-    public MapStyleOptions getMapStyle() {
-        return mapStyle;
-    }
-
-    /** Target and zoom of the last camera update, or null before the first one. */
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public OnPolygonClickListener getOnPolygonClickListener() {

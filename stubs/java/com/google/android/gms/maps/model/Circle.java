@@ -8,17 +8,11 @@ public final class Circle {
 
     private final LatLng center;
     private final double radius;
-    private final int strokeColor;
-    private final int fillColor;
-    private final boolean clickable;
     private Object tag;
 
     public Circle(CircleOptions options) {
         center = options.getCenter();
         radius = options.getRadius();
-        strokeColor = options.getStrokeColor();
-        fillColor = options.getFillColor();
-        clickable = options.isClickable();
     }
 
     public void setTag(Object tag) {
@@ -36,17 +30,5 @@ public final class Circle {
     /** Radius in meters. */
     public double getRadius() {
         return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 }

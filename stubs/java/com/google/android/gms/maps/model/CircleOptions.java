@@ -8,9 +8,6 @@ public final class CircleOptions {
 
     private LatLng center;
     private double radius;
-    private int strokeColor;
-    private int fillColor;
-    private boolean clickable;
 
     public CircleOptions() {
     }
@@ -26,18 +23,16 @@ public final class CircleOptions {
         return this;
     }
 
+    /** Nothing is drawn, so colours and clickability are not kept. */
     public CircleOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 
     public CircleOptions clickable(boolean clickable) {
-        this.clickable = clickable;
         return this;
     }
 
@@ -47,17 +42,5 @@ public final class CircleOptions {
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 }

@@ -10,16 +10,10 @@ import java.util.List;
 public final class Polygon {
 
     private final List<LatLng> points;
-    private final int strokeColor;
-    private final int fillColor;
-    private final boolean clickable;
     private Object tag;
 
     public Polygon(PolygonOptions options) {
         points = new ArrayList<>(options.getPoints());
-        strokeColor = options.getStrokeColor();
-        fillColor = options.getFillColor();
-        clickable = options.isClickable();
     }
 
     public void setTag(Object tag) {
@@ -32,17 +26,5 @@ public final class Polygon {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 }
