@@ -48,55 +48,27 @@ public class BaseAddon implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getSelectionType() {
         return selectionType;
     }
 
-    public void setSelectionType(String selectionType) {
-        this.selectionType = selectionType;
-    }
-
     public int getSelectMin() {
         return selectMin;
-    }
-
-    public void setSelectMin(int selectMin) {
-        this.selectMin = selectMin;
     }
 
     public int getSelectMax() {
         return selectMax;
     }
 
-    public void setSelectMax(int selectMax) {
-        this.selectMax = selectMax;
-    }
-
     public String getMultipleAddons() {
         return multipleAddons;
     }
 
-    public void setMultipleAddons(String multipleAddons) {
-        this.multipleAddons = multipleAddons;
-    }
-
     public String getAddonItemId() {
         return addonItemId;
-    }
-
-    public void setAddonItemId(String addonItemId) {
-        this.addonItemId = addonItemId;
     }
 }

@@ -97,10 +97,6 @@ public class Card implements Serializable {
         this.addressZip = addressZip;
     }
 
-    public String getNumber() {
-        return orEmpty(number);
-    }
-
     public void setNumber(String number) {
         this.number = number;
     }

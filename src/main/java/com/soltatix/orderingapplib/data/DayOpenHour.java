@@ -23,16 +23,8 @@ public class DayOpenHour implements Serializable {
         return day;
     }
 
-    public void setDay(String day) {
-        this.day = day;
-    }
-
     public List<OpenHours> getOpenHours() {
         return openHours;
-    }
-
-    public void setOpenHours(List<OpenHours> openHours) {
-        this.openHours = openHours;
     }
 
     /**
@@ -52,16 +44,8 @@ public class DayOpenHour implements Serializable {
             return from;
         }
 
-        public void setFrom(String from) {
-            this.from = from;
-        }
-
         public String getTo() {
             return to;
-        }
-
-        public void setTo(String to) {
-            this.to = to;
         }
     }
 }

@@ -52,71 +52,35 @@ public class Discount {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public int getPriority() {
         return priority;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public float getDiscountValue() {
         return discountValue;
-    }
-
-    public void setDiscountValue(float discountValue) {
-        this.discountValue = discountValue;
     }
 
     public float getMinAmount() {
         return minAmount;
     }
 
-    public void setMinAmount(float minAmount) {
-        this.minAmount = minAmount;
-    }
-
     public String[] getApplicableCategories() {
         return applicableCategories;
     }
 
-    public void setApplicableCategories(String[] applicableCategories) {
-        this.applicableCategories = applicableCategories;
-    }
-
     public int getApplicableForGuestAccount() {
         return applicableForGuestAccount;
-    }
-
-    public void setApplicableForGuestAccount(int applicableForGuestAccount) {
-        this.applicableForGuestAccount = applicableForGuestAccount;
     }
 }

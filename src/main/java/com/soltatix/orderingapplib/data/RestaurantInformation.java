@@ -45,48 +45,24 @@ public class RestaurantInformation {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCurencyCode() {
         return curencyCode;
-    }
-
-    public void setCurencyCode(String curencyCode) {
-        this.curencyCode = curencyCode;
     }
 
     public String getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public String getCurrencyPosition() {
         return currencyPosition;
-    }
-
-    public void setCurrencyPosition(String currencyPosition) {
-        this.currencyPosition = currencyPosition;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public Tax getTax() {
         return tax;
-    }
-
-    public void setTax(Tax tax) {
-        this.tax = tax;
     }
 
     /**
@@ -100,10 +76,6 @@ public class RestaurantInformation {
 
         public float getValue() {
             return value;
-        }
-
-        public void setValue(float value) {
-            this.value = value;
         }
     }
 }

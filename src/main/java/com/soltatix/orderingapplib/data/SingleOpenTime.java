@@ -36,39 +36,19 @@ public class SingleOpenTime implements Serializable {
         return day;
     }
 
-    public void setDay(String day) {
-        this.day = day;
-    }
-
     public int getOpened() {
         return opened;
-    }
-
-    public void setOpened(int opened) {
-        this.opened = opened;
     }
 
     public int getActive() {
         return active;
     }
 
-    public void setActive(int active) {
-        this.active = active;
-    }
-
     public String getFrom() {
         return from;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
     public String getTo() {
         return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
     }
 }

@@ -25,23 +25,11 @@ public class StopOrder {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getActive() {
         return active;
     }
 
-    public void setActive(String active) {
-        this.active = active;
-    }
-
     public String getStopTime() {
         return stopTime;
-    }
-
-    public void setStopTime(String stopTime) {
-        this.stopTime = stopTime;
     }
 }

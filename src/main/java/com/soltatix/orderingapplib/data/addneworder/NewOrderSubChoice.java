@@ -30,10 +30,6 @@ public class NewOrderSubChoice implements Serializable {
         this.choiceId = choiceId;
     }
 
-    public int getQuantity() {
-        return quantity;
-    }
-
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }

@@ -61,72 +61,36 @@ public class CustomerOrder implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCreated() {
         return created;
-    }
-
-    public void setCreated(String created) {
-        this.created = created;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getPaymentMethod() {
         return paymentMethod;
-    }
-
-    public void setPaymentMethod(String paymentMethod) {
-        this.paymentMethod = paymentMethod;
     }
 
     public Address getAddress() {
         return address;
     }
 
-    public void setAddress(Address address) {
-        this.address = address;
-    }
-
     public List<MenuItem> getMenuItems() {
         return menuItems;
-    }
-
-    public void setMenuItems(List<MenuItem> menuItems) {
-        this.menuItems = menuItems;
     }
 
     public Total getTotal() {
         return total;
     }
 
-    public void setTotal(Total total) {
-        this.total = total;
-    }
-
     public int getTotalCalorie() {
         return totalCalorie;
     }
 
-    public void setTotalCalorie(int totalCalorie) {
-        this.totalCalorie = totalCalorie;
-    }
-
     public String getInstruction() {
         return instruction;
-    }
-
-    public void setInstruction(String instruction) {
-        this.instruction = instruction;
     }
 
     /**
@@ -155,10 +119,6 @@ public class CustomerOrder implements Serializable {
             return addressLabel;
         }
 
-        public void setAddressLabel(String addressLabel) {
-            this.addressLabel = addressLabel;
-        }
-
         public String getStreetAddress() {
             return streetAddress;
         }
@@ -171,16 +131,8 @@ public class CustomerOrder implements Serializable {
             return apt;
         }
 
-        public void setApt(String apt) {
-            this.apt = apt;
-        }
-
         public String getCrossStreet() {
             return crossStreet;
-        }
-
-        public void setCrossStreet(String crossStreet) {
-            this.crossStreet = crossStreet;
         }
     }
 }

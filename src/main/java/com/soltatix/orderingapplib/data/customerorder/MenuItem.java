@@ -51,40 +51,20 @@ public class MenuItem implements Serializable {
         return menuId;
     }
 
-    public void setMenuId(String menuId) {
-        this.menuId = menuId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
-
     public Float getPrice() {
         return price;
     }
 
-    public void setPrice(Float price) {
-        this.price = price;
-    }
-
     public List<CustomerOrderAddon> getAddons() {
         return addons;
-    }
-
-    public void setAddons(List<CustomerOrderAddon> addons) {
-        this.addons = addons;
     }
 
     /**
@@ -105,31 +85,15 @@ public class MenuItem implements Serializable {
         return comment;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
-    }
-
     public String getCategoryId() {
         return categoryId;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
     }
 
     public String getCategoryName() {
         return categoryName;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
     public int getTotalCalorie() {
         return totalCalorie;
-    }
-
-    public void setTotalCalorie(int totalCalorie) {
-        this.totalCalorie = totalCalorie;
     }
 }

@@ -17,10 +17,6 @@ public class BaseResponse {
         return meta;
     }
 
-    public void setMeta(Meta meta) {
-        this.meta = meta;
-    }
-
     public static class Meta {
 
         @SerializedName("code")
@@ -35,16 +31,8 @@ public class BaseResponse {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMessage() {
             return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
         }
     }
 }

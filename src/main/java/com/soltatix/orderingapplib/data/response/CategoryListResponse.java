@@ -19,10 +19,6 @@ public class CategoryListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("list")
@@ -31,10 +27,6 @@ public class CategoryListResponse extends BaseResponse {
 
         public List<Category> getCategories() {
             return categories;
-        }
-
-        public void setCategories(List<Category> categories) {
-            this.categories = categories;
         }
     }
 }

@@ -16,10 +16,6 @@ public class CheckCouponCodeResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("discount_value")
@@ -28,10 +24,6 @@ public class CheckCouponCodeResponse extends BaseResponse {
 
         public float getDiscount_value() {
             return discount_value;
-        }
-
-        public void setDiscount_value(float discount_value) {
-            this.discount_value = discount_value;
         }
     }
 }

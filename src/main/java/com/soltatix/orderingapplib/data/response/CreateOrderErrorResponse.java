@@ -19,10 +19,6 @@ public class CreateOrderErrorResponse extends BaseResponse {
         return items;
     }
 
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
-
     public static class Item {
 
         /**
@@ -34,10 +30,6 @@ public class CreateOrderErrorResponse extends BaseResponse {
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
     }
 }

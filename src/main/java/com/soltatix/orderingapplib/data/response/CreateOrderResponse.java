@@ -16,10 +16,6 @@ public class CreateOrderResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("order_id")
@@ -28,10 +24,6 @@ public class CreateOrderResponse extends BaseResponse {
 
         public String getOrderId() {
             return orderId;
-        }
-
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
         }
     }
 }

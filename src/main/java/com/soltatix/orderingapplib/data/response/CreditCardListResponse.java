@@ -19,10 +19,6 @@ public class CreditCardListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("list")
@@ -31,10 +27,6 @@ public class CreditCardListResponse extends BaseResponse {
 
         public List<Card> getCards() {
             return cards;
-        }
-
-        public void setCards(List<Card> cards) {
-            this.cards = cards;
         }
     }
 }

@@ -17,10 +17,6 @@ public class CreditCardResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("card")
@@ -29,10 +25,6 @@ public class CreditCardResponse extends BaseResponse {
 
         public Card getCard() {
             return card;
-        }
-
-        public void setCard(Card card) {
-            this.card = card;
         }
     }
 }

@@ -19,10 +19,6 @@ public class CustomerAddressListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("list")
@@ -31,10 +27,6 @@ public class CustomerAddressListResponse extends BaseResponse {
 
         public List<CustomerAddress> getCustomerAddresses() {
             return customerAddresses;
-        }
-
-        public void setCustomerAddresses(List<CustomerAddress> customerAddresses) {
-            this.customerAddresses = customerAddresses;
         }
     }
 }

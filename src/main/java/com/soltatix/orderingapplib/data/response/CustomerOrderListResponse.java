@@ -19,10 +19,6 @@ public class CustomerOrderListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("list")
@@ -31,10 +27,6 @@ public class CustomerOrderListResponse extends BaseResponse {
 
         public List<CustomerOrder> getCustomerOrders() {
             return customerOrders;
-        }
-
-        public void setCustomerOrders(List<CustomerOrder> customerOrders) {
-            this.customerOrders = customerOrders;
         }
     }
 }

@@ -16,8 +16,4 @@ public class LoginResponse extends BaseResponse {
     public Customer getCustomer() {
         return customer;
     }
-
-    public void setCustomer(Customer customer) {
-        this.customer = customer;
-    }
 }

@@ -18,10 +18,6 @@ public class NotificationListResponse extends BaseResponse {
         return notifications;
     }
 
-    public void setNotifications(List<Data> notifications) {
-        this.notifications = notifications;
-    }
-
     /**
      * One notification.
      */
@@ -47,32 +43,16 @@ public class NotificationListResponse extends BaseResponse {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public String getCreated() {
             return created;
-        }
-
-        public void setCreated(String created) {
-            this.created = created;
         }
     }
 }

@@ -16,10 +16,6 @@ public class RestaurantContentResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         @SerializedName("term")
@@ -38,24 +34,12 @@ public class RestaurantContentResponse extends BaseResponse {
             return term;
         }
 
-        public void setTerm(String term) {
-            this.term = term;
-        }
-
         public String getAbout() {
             return about;
         }
 
-        public void setAbout(String about) {
-            this.about = about;
-        }
-
         public String getHelp() {
             return help;
-        }
-
-        public void setHelp(String help) {
-            this.help = help;
         }
     }
 }
