@@ -30,6 +30,11 @@ public class BaseActivity extends AppCompatActivity implements BaseContract.View
     private Toolbar baseToolbar;
     private FrameLayout baseContent;
     private View baseProgress;
+    /**
+     * The last message's bar. The material manager holds a bar that waits for an earlier one to
+     * slide out only weakly, so without this reference it could be collected and never shown.
+     */
+    private Snackbar lastMessage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +162,7 @@ public class BaseActivity extends AppCompatActivity implements BaseContract.View
             // Some messages have several lines, e.g. a delivery zone's name and details.
             tvMessage.setMaxLines(5);
         }
+        lastMessage = snackbar;
         snackbar.show();
     }
 
