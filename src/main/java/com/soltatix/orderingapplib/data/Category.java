@@ -269,10 +269,10 @@ public class Category {
 
 
         // Both bounds are exclusive, so the exact open or close minute counts as closed. A window
-        // whose close is earlier than its open, such as 06:00 PM to 01:00 AM (1800 to 100), never
-        // matches.
+        // whose close is earlier than its open, such as 06:00 PM to 01:00 AM (1800 to 100), runs
+        // past midnight: it holds after its open and before its close.
         if (singleOpenTime.getOpened() == 1) {
-            result = nowTime > openTime && nowTime < closeTime;
+            result = closeTime < openTime ? nowTime > openTime || nowTime < closeTime : nowTime > openTime && nowTime < closeTime;
         } else {
             result = false;
         }
@@ -337,7 +337,7 @@ public class Category {
         int openTime = Integer.parseInt(sOpenHour + sOpenMinute);
         int closeTime = Integer.parseInt(sCloseHour + sCloseMinute);
 
-        result = nowTime > openTime && nowTime < closeTime;
+        result = closeTime < openTime ? nowTime > openTime || nowTime < closeTime : nowTime > openTime && nowTime < closeTime;
         return result;
     }
 

@@ -325,8 +325,10 @@ public class MenuItem implements Serializable {
         int endTimeValue = Integer.parseInt(end_hourString + end_minuteString);
 
         // Both bounds are exclusive, so the exact start or end minute counts as outside. A window
-        // whose end value is below its start value never matches.
-        if (nowTimeValue > startTimeValue && nowTimeValue < endTimeValue) {
+        // whose end value is below its start value runs past midnight: it holds after its start
+        // and before its end.
+        if (endTimeValue < startTimeValue ? nowTimeValue > startTimeValue || nowTimeValue < endTimeValue
+                : nowTimeValue > startTimeValue && nowTimeValue < endTimeValue) {
             return true;
         } else {
             return false;
@@ -377,7 +379,8 @@ public class MenuItem implements Serializable {
         int endTimeValue = Integer.parseInt(end_hourString + end_minuteString);
 
         if (singleOpenTime.getOpened() == 1) {
-            if (nowTimeValue > startTimeValue && nowTimeValue < endTimeValue) {
+            if (endTimeValue < startTimeValue ? nowTimeValue > startTimeValue || nowTimeValue < endTimeValue
+                    : nowTimeValue > startTimeValue && nowTimeValue < endTimeValue) {
                 return true;
             } else {
                 return false;

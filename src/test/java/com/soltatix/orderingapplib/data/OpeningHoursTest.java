@@ -70,6 +70,22 @@ public class OpeningHoursTest {
     }
 
     @Test
+    public void windowsRunningPastMidnightHoldTheNight() {
+        // From an hour ago to midnight, or, in the night's first two hours, from 10 PM to an hour on.
+        String[] now = Hours.aroundNow();
+        String[] night = Hours.notNow()[0].equals("12:00 AM") ? new String[]{now[0], "12:00 AM"} : new String[]{"10:00 PM", now[1]};
+
+        MenuItem item = item(window(Hours.today(), night, 1, 0));
+        assertTrue(item.isMenuItemShowable());
+        assertTrue(item.isNowOpenMenuItem());
+
+        Category category = new Gson().fromJson("{\"id\":\"c\",\"open_time\":[" + window(Hours.today(), night, 1, 0)
+                + "],\"items\":[]}", Category.class);
+        assertTrue(category.isCategoryShowable());
+        assertTrue(category.isNowOpenCategory());
+    }
+
+    @Test
     public void selectedLocationGivesTodaysHoursAndTheActiveRange() {
         String[] now = Hours.aroundNow();
         String[] notNow = Hours.notNow();
