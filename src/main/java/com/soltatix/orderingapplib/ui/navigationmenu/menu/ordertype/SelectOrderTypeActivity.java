@@ -145,8 +145,8 @@ public class SelectOrderTypeActivity extends BaseActivity {
             tvClosedInfoDelivery.setVisibility(View.VISIBLE);
         else {
             // While the restaurant is closed, tvClosedInfo already explains it, so no countdown is
-            // shown.
-            if (!selectedRestaurant.getOpenTime().isOpen())
+            // shown; nor is one without an active delivery slot to count down to.
+            if (!selectedRestaurant.getOpenTime().isOpen() || activeDeliveryHours == null)
                 return;
 
 
@@ -202,7 +202,7 @@ public class SelectOrderTypeActivity extends BaseActivity {
         if (activePickupHours == null && selectedRestaurant.getOpenTime().isOpen() && settings.getPickupAvailable() == 1)
             tvClosedInfoPickup.setVisibility(View.VISIBLE);
         else {
-            if (!selectedRestaurant.getOpenTime().isOpen())
+            if (!selectedRestaurant.getOpenTime().isOpen() || activePickupHours == null)
                 return;
 
             StopOrder stopOrder = selectedRestaurant.getStopOrder("pickup");
@@ -251,8 +251,8 @@ public class SelectOrderTypeActivity extends BaseActivity {
     /**
      * Returns the milliseconds from now until the closing time in openHours.getTo(). The string is
      * read as "hh:mm" plus an AM/PM suffix. Example: "09:30 PM" at 20:00 gives (1290 - 1200) *
-     * 60000 = 5,400,000. The result is negative once the closing time has passed. Only
-     * NumberFormatException is caught, and it yields 0.
+     * 60000 = 5,400,000. A closing time earlier in the day than now, such as 12:00 AM, is the
+     * next day's. Only NumberFormatException is caught, and it yields 0.
      */
     public int getRemaingOrderTime(DayOpenHour.OpenHours openHours) {
 
@@ -276,6 +276,8 @@ public class SelectOrderTypeActivity extends BaseActivity {
             // whole minutes.
             closeHour = closeHour * 60 + closeMinutes;
             hour = hour * 60 + minute;
+            if (closeHour < hour)
+                closeHour += 24 * 60;
 
             return (closeHour - hour) * 60 * 1000;
 

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.Hours;
 import com.soltatix.orderingapplib.R;
@@ -22,12 +21,6 @@ import com.soltatix.orderingapplib.ui.navigationmenu.profile.address.newaddress.
 import org.junit.Test;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import standin.backend.BackendServer;
 
 public class SelectOrderTypeActivityTest extends OrderScreens {
 
@@ -65,16 +58,8 @@ public class SelectOrderTypeActivityTest extends OrderScreens {
     @Test
     public void aTypeWithoutHoursNowIsShownClosed() throws IOException {
         String[] closed = Hours.notNow();
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray pickup = new JsonArray();
-        pickup.add(closed[0] + " - " + closed[1]);
-        seed.getAsJsonObject("restaurant").getAsJsonObject("hours").getAsJsonObject("pickup").add(Hours.today(), pickup);
-        Path copy = Files.createTempFile("seed", ".json");
-        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, copy, false);
-        Constant.BASE_URL = server.baseUrl();
+        serve(seed -> seed.getAsJsonObject("restaurant").getAsJsonObject("hours").getAsJsonObject("pickup")
+                .add(Hours.today(), hours(closed)));
         loadStartupData();
 
         SelectOrderTypeActivity activity = open(SelectOrderTypeActivity.class);
@@ -82,5 +67,30 @@ public class SelectOrderTypeActivityTest extends OrderScreens {
         assertEquals(closed[0] + " - " + closed[1], text(activity, R.id.tvPickupTime));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvClosedInfoPickup).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvClosedInfoDelivery).getVisibility());
+    }
+
+    @Test
+    public void aDisabledTypeWithoutHoursNowHasNoCountdown() throws IOException {
+        serve(seed -> {
+            JsonObject restaurant = seed.getAsJsonObject("restaurant");
+            restaurant.getAsJsonObject("settings").addProperty("delivery_available", 0);
+            restaurant.getAsJsonObject("hours").getAsJsonObject("delivery").add(Hours.today(), hours(Hours.notNow()));
+            // Downtown stops taking deliveries 30 minutes before they close.
+            restaurant.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("stop_orders")
+                    .get(0).getAsJsonObject().addProperty("stop_time", "30");
+        });
+        loadStartupData();
+
+        SelectOrderTypeActivity activity = open(SelectOrderTypeActivity.class);
+
+        assertEquals(activity.getString(R.string.notavailable), text(activity, R.id.tvDeliveryTime));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvDeliveryRemaing).getVisibility());
+    }
+
+    /** A day's hours in the seed: one range. */
+    private static JsonArray hours(String[] range) {
+        JsonArray hours = new JsonArray();
+        hours.add(range[0] + " - " + range[1]);
+        return hours;
     }
 }
