@@ -317,7 +317,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         }
 
 
-        if (presenter.getMenuItem().getTagNames() == null) {
+        if (presenter.getMenuItem().getTagNames() == null || presenter.getMenuItem().getTagNames().length == 0) {
             tvTags.setVisibility(View.GONE);
         } else {
             String[] arrDesc = presenter.getMenuItem().getTagNames();
@@ -407,6 +407,9 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
                 etQuantity.clearFocus();
                 return true;
             }
+            // Other actions, such as Next or Go, come without a key event.
+            if (event == null)
+                return false;
             switch (event.getAction()) {
                 case KeyEvent.ACTION_DOWN:
                     int keyCode = event.getKeyCode();
