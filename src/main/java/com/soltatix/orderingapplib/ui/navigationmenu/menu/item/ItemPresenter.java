@@ -2,12 +2,15 @@ package com.soltatix.orderingapplib.ui.navigationmenu.menu.item;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.gson.Gson;
 import com.soltatix.orderingapplib.Constant;
+import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.Addon;
 import com.soltatix.orderingapplib.data.BaseCategory;
 import com.soltatix.orderingapplib.data.Choice;
@@ -19,6 +22,7 @@ import com.soltatix.orderingapplib.data.addneworder.NewOrderMenuItem;
 import com.soltatix.orderingapplib.data.addneworder.NewOrderSubAddon;
 import com.soltatix.orderingapplib.data.addneworder.NewOrderSubChoice;
 import com.soltatix.orderingapplib.data.response.MenuItemResponse;
+import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
@@ -98,6 +102,12 @@ public class ItemPresenter implements ItemContract.Presenter {
 
                     @Override
                     public void onError(ANError anError) {
+                        // A new item shows what the menu gave it. An edited one is only its id until
+                        // this request answers, so it stays under the shimmer.
+                        if (!isEdit) {
+                            mView.hideShimmer();
+                        }
+                        mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                     }
                 });
     }

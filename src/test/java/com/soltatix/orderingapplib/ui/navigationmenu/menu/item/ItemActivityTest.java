@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,5 +139,34 @@ public class ItemActivityTest extends OrderingTest {
 
         assertTrue(menu.isFinishing());
         assertEquals(SelectOrderTypeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anItemWithAnEmptyTagListShowsNoTags() {
+        MenuPresenter.newOrder.setType("pickup");
+        openMenu();
+        menuItem("101").setTagNames(new String[0]);
+        ItemActivity item = openItem("101");
+        assertEquals(View.GONE, item.findViewById(R.id.tvTags).getVisibility());
+        assertEquals("Classic Burger", text(item, R.id.tvName));
+    }
+
+    @Test
+    public void theKeyboardsNextActionLeavesTheQuantity() {
+        ItemActivity item = openForPickup("101");
+        item.etQuantity.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("1", text(item, R.id.etQuantity));
+    }
+
+    @Test
+    public void anItemThatCannotBeLoadedShowsWhatTheMenuGaveItAndWhy() {
+        MenuPresenter.newOrder.setType("pickup");
+        openMenu();
+        server.stop();
+        ItemActivity item = openItem("101");
+        assertEquals(View.GONE, item.findViewById(R.id.shimmer_view_container).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.layoutBottom).getVisibility());
+        assertEquals("Classic Burger", text(item, R.id.tvName));
+        assertEquals(item.getString(R.string.requesterror), message(item));
     }
 }
