@@ -166,6 +166,8 @@ public class MenuActivity extends BaseActivity implements MenuContract.View, Tab
 
                 ClickGuard.guard(tvAction, tvCancel);
                 dialog.show();
+                // Consumed, so the release does not also open the cart.
+                return true;
             }
 
             return false;
