@@ -63,7 +63,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
         MenuItem menuItem = menuItems.get(position);
         // Holders are recycled, so every optional view has its visibility set on both branches.
         // Only the first image is loaded.
-        if(menuItem.getImages()==null){
+        if(menuItem.getImages()==null || menuItem.getImages().isEmpty()){
             holder.ivPicture.setVisibility(View.GONE);
         }else{
             holder.ivPicture.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
             holder.tvDesc.setVisibility(View.VISIBLE);
             holder.tvDesc.setText(menuItem.getDescription());
         }
-        if(menuItem.getTagNames() == null){
+        if(menuItem.getTagNames() == null || menuItem.getTagNames().length == 0){
             holder.tvTags.setVisibility(View.GONE);
         }else{
             // Each tag is appended as "#tag - ", and the last two characters are then cut off. For
@@ -142,6 +142,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
         // singleOpenTime is the value captured when this row was bound, not when it is clicked.
         holder.layoutMain.setOnClickListener(v -> {
             Category parentCategory = MenuActivity.presenter.getCategoryById(menuItem.getCategoryId());
+            // A category the menu left out (closed now and not active) is not open.
+            if(parentCategory == null){
+                MenuActivity.presenter.showErrorMessage(activity.getString(R.string.currentlynotavcat));
+                return;
+            }
             SingleOpenTime categorySingleOpenTime = parentCategory.getSingleOpenTime();
             boolean isCategoryOpen = parentCategory.isNowOpenCategory();
             boolean isFoodOpen = menuItem.isNowOpenMenuItem();
