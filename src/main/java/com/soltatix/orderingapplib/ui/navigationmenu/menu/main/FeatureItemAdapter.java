@@ -69,12 +69,14 @@ public class FeatureItemAdapter extends RecyclerView.Adapter<FeatureItemAdapter.
 
         try {
             final MenuItem menuItem = menuItems.get(position);
-            // Only the first image is loaded. A null list leaves ivPicture as the recycled row
-            // last set it. An empty, non-null list throws, which the catch below swallows and
-            // leaves the row partly bound.
-            if (menuItem.getImages() != null) {
+            // Only the first image is loaded. An item without images shows the layout's picture,
+            // not the one a recycled row last loaded.
+            if (menuItem.getImages() != null && !menuItem.getImages().isEmpty()) {
                 holder.ivPicture.setVisibility(View.VISIBLE);
                 Glide.with(OrderingApplication.getAppContext()).load(menuItem.getImages().get(0)).into(holder.ivPicture);
+            } else {
+                Glide.with(OrderingApplication.getAppContext()).clear(holder.ivPicture);
+                holder.ivPicture.setImageResource(R.drawable.food_large);
             }
             holder.tvName.setText(menuItem.getName());
 
@@ -110,9 +112,13 @@ public class FeatureItemAdapter extends RecyclerView.Adapter<FeatureItemAdapter.
             SingleOpenTime singleOpenTime = menuItem.getSingleOpenTime();
 
             holder.cardView.setOnClickListener(v -> {
-                // This runs at click time, outside the surrounding try. A null category or a
-                // missing presenter throws here.
+                // This runs at click time, outside the surrounding try. A missing presenter throws
+                // here. A category the menu left out (closed now and not active) is not open.
                 Category category = MenuActivity.presenter.getCategoryById(menuItem.getCategoryId());
+                if (category == null) {
+                    MenuActivity.presenter.showErrorMessage(OrderingApplication.getAppContext().getString(R.string.currentlynotavcat));
+                    return;
+                }
                 SingleOpenTime categorySingleTime = category.getSingleOpenTime();
                 boolean isNowOpenCategory = category.isNowOpenCategory();
                 boolean isNowOpenMenuItem = menuItem.isNowOpenMenuItem();
