@@ -141,8 +141,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             @Override
             public void run() {
 
-                // When this is false, the nested list keeps the layout manager and adapter of
-                // whatever category the recycled holder showed before.
+                // When this is false, the nested list is emptied, so a recycled holder does not
+                // show the items of the category it showed before.
                 if (category.getShowableMenuItems() != null && category.isLoadMenuItemAdapter()) {
 
                     holder.rvMenuItem.hasFixedSize();
@@ -159,6 +159,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     MenuItemAdapter adapter = new MenuItemAdapter(category.getShowableMenuItems(), activity);
                     holder.rvMenuItem.setAdapter(adapter);
 
+                } else {
+                    holder.rvMenuItem.setAdapter(null);
                 }
 
             }
