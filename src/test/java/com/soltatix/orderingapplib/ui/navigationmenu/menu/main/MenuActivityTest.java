@@ -1,21 +1,28 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.menu.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.OrderingTest;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.item.ItemActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,7 +82,14 @@ public class MenuActivityTest extends OrderingTest {
         MenuActivity menu = openMenu();
         assertEquals("2", text(menu, R.id.tvCartCount));
 
-        menu.findViewById(R.id.layoutOpenCart).performLongClick();
+        // The finger is held past the long-press timeout: lifting it opens nothing over the dialog.
+        View cart = menu.findViewById(R.id.layoutOpenCart);
+        long down = SystemClock.uptimeMillis();
+        cart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idleFor(1);
+        cart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(menu.getString(R.string.areyousureclearcart), ((TextView) dialog.findViewById(R.id.tvDesc)).getText().toString());
         click(dialog.findViewById(R.id.tvAction));
@@ -83,5 +97,47 @@ public class MenuActivityTest extends OrderingTest {
         assertTrue(MenuPresenter.newOrder.getMenuItems().isEmpty());
         assertEquals("", MenuPresenter.newOrder.getType());
         assertEquals(View.GONE, menu.findViewById(R.id.tvCartCount).getVisibility());
+    }
+
+    @Test
+    public void anItemOfACategoryTheMenuLeftOutIsNotOpened() {
+        MenuActivity menu = openMenu();
+        View lemonade = row(category(menu, "DRINKS").findViewById(R.id.rvMenuItem), R.id.tvName, "Lemonade");
+        // Drinks is left out, as the menu leaves out a category that is closed now and not active.
+        MenuActivity.presenter.allCategory.remove(MenuActivity.presenter.getCategoryById("3"));
+
+        click(row(menu.findViewById(R.id.rvFeaturedItem), R.id.tvName, "Lemonade").findViewById(R.id.card_view));
+        assertEquals(menu.getString(R.string.currentlynotavcat), message(menu));
+        click(lemonade.findViewById(R.id.layoutMain));
+        assertEquals(menu.getString(R.string.currentlynotavcat), message(menu));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCategoryWithoutAnItemListShowsNoItemsOfAnother() {
+        MenuActivity menu = openMenu();
+        MenuActivity.presenter.getCategoryById("2").setMenuItems(null);
+
+        // The PIZZA tab rebinds the list's first row, which showed BURGERS.
+        ((TabLayout) menu.findViewById(R.id.tabCategory)).getTabAt(2).select();
+        idle();
+
+        assertEquals(Arrays.asList("PIZZA"), names(menu.findViewById(R.id.rvCategory), R.id.tvCategoryName));
+        assertTrue(rowViews(category(menu, "PIZZA").findViewById(R.id.rvMenuItem)).isEmpty());
+    }
+
+    @Test
+    public void anItemWithoutPicturesIsShownAndOpened() throws IOException {
+        serve(seed -> seed.getAsJsonArray("menu").get(1).getAsJsonObject().getAsJsonArray("items").get(0)
+                .getAsJsonObject().add("image", new JsonArray()));
+        MenuActivity menu = openMenu();
+
+        assertEquals(Arrays.asList("Classic Burger", "Margherita Pizza", "Lemonade"),
+                names(menu.findViewById(R.id.rvFeaturedItem), R.id.tvName));
+        View row = row(category(menu, "PIZZA").findViewById(R.id.rvMenuItem), R.id.tvName, "Margherita Pizza");
+        assertEquals(View.GONE, row.findViewById(R.id.ivPicture).getVisibility());
+
+        click(row(menu.findViewById(R.id.rvFeaturedItem), R.id.tvName, "Margherita Pizza").findViewById(R.id.card_view));
+        assertEquals(ItemActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
