@@ -62,7 +62,7 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
 
 
         //Image
-        if (menuItem.getImages() == null) {
+        if (menuItem.getImages() == null || menuItem.getImages().isEmpty()) {
             holder.ivPicture.setVisibility(View.GONE);
         } else {
             holder.ivPicture.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
 
 
         //TAGS
-        if (menuItem.getTagNames() == null) {
+        if (menuItem.getTagNames() == null || menuItem.getTagNames().length == 0) {
             holder.tvTags.setVisibility(View.GONE);
         } else {
             String tags = "";
@@ -155,6 +155,11 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
             // The category is looked up on tap, so open state is judged at click time, not bind
             // time.
             Category category = MenuActivity.presenter.getCategoryById(menuItem.getCategoryId());
+            // A category the menu left out (closed now and not active) is not open.
+            if (category == null) {
+                SearchMenuActivity.presenter.showErrorMessage(activity.getString(R.string.currentlynotavcat));
+                return;
+            }
             SingleOpenTime categoryOpenTime = category.getSingleOpenTime();
             boolean isCategoryOpen = category.isNowOpenCategory();
             boolean isMenuItemOpen = menuItem.isNowOpenMenuItem();
@@ -231,13 +236,20 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
 
     @Override
     public Filter getFilter() {
+        // The texts as the screen holds them now, read on the main thread: the filter runs on its
+        // own thread while the screen adds and removes texts.
+        List<String> searchTexts = new ArrayList<>(SearchMenuActivity.searchTexts);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 List<MenuItem> filterList = new ArrayList<>();
-                for(String searchText : SearchMenuActivity.searchTexts){
+                for(String searchText : searchTexts){
                     for(MenuItem item:menuItems){
+                        // An item matched by an earlier text is listed once.
+                        if(filterList.contains(item)){
+                            continue;
+                        }
 
                         // Stops the tag check from adding an item already added by name or
                         // description for this text.
@@ -251,8 +263,7 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
                         //Chekc by menu item's tags
                         if(item.getTagNames()!=null){
                             for(String tag:item.getTagNames()){
-                                // Only the tag is lowercased; the search text is used as typed.
-                                if(tag.toLowerCase().contains(searchText) && isMatched==false){
+                                if(tag.toLowerCase().contains(searchText.toLowerCase()) && isMatched==false){
                                     filterList.add(item);
                                     break;
                                 }
@@ -261,15 +272,19 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
                     }
                 }
 
-                menuItemsFiltered = filterList;
-
+                // The rows' list is swapped in publishResults, on the main thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = menuItemsFiltered;
+                filterResults.values = filterList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // A filter asked for before the texts last changed answers for texts no longer
+                // held; the one asked for since answers for them.
+                if (!searchTexts.equals(SearchMenuActivity.searchTexts)) {
+                    return;
+                }
                 // The cast holds because performFiltering always returns an ArrayList.
                 menuItemsFiltered = (ArrayList<MenuItem>) results.values;
                 notifyDataSetChanged();

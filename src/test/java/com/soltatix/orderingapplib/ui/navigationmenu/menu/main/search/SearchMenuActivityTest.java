@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,5 +106,44 @@ public class SearchMenuActivityTest extends OrderingTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.layoutEmptyResult).getVisibility());
         assertEquals(search.getString(R.string.no_results), text(search, R.id.tvInfoTitle));
         assertEquals(View.GONE, search.findViewById(R.id.rvMenuItem).getVisibility());
+    }
+
+    @Test
+    public void anItemMatchingTwoQueriesIsListedOnceAndTagsMatchAsTyped() {
+        SearchMenuActivity search = openSearch();
+
+        search(search, "burger");
+        search(search, "classic");
+        assertEquals(Arrays.asList("Classic Burger", "Build-your-own Burger"), texts(search, R.id.rvMenuItem));
+        search(search, "Vegan");
+        assertEquals(Arrays.asList("Classic Burger", "Build-your-own Burger", "Lemonade", "Sparkling Water"),
+                texts(search, R.id.rvMenuItem));
+    }
+
+    @Test
+    public void aResultWithEmptyTagAndPictureListsIsShown() {
+        SearchMenuActivity search = openSearch();
+        menuItem("202").setTagNames(new String[0]);
+        menuItem("202").setImages(new ArrayList<>());
+
+        search(search, "pepperoni");
+
+        assertEquals(Arrays.asList("Pepperoni Pizza"), texts(search, R.id.rvMenuItem));
+        View row = rowViews(search.findViewById(R.id.rvMenuItem)).get(0);
+        assertEquals(View.GONE, row.findViewById(R.id.tvTags).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ivPicture).getVisibility());
+    }
+
+    @Test
+    public void theShownResultsChangeOnlyWithTheFiltersAnswer() throws Exception {
+        SearchMenuActivity search = openSearch();
+        SearchMenuActivity.searchTexts.add("burger");
+        Filter filter = search.searchMenuItemAdapter.getFilter();
+
+        // The filter's own step, which runs on its thread, leaves the list the rows read alone.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(filter, "burger");
+        assertEquals(0, search.searchMenuItemAdapter.getItemCount());
     }
 }
