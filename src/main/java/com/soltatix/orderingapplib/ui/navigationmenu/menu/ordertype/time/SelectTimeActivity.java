@@ -236,7 +236,9 @@ public class SelectTimeActivity extends BaseActivity {
         rvDay.setAdapter(new ValueAdapter(this, values, true,
                 availableDay, false));
 
-        setTimeAdapter(rvTime,selectableTimes);
+        // The chosen day's times are taken again last, so that selectedTimePosition is theirs and
+        // not the tenth day's.
+        setTimeAdapter(rvTime, selectedDay == null ? selectableTimes : getSelectableTimes(selectedDay));
     }
 
     /**

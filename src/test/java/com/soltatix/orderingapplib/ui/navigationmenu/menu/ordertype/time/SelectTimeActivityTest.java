@@ -2,6 +2,7 @@ package com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -54,5 +55,24 @@ public class SelectTimeActivityTest extends OrderScreens {
         assertEquals("1:00 AM", MenuPresenter.newOrder.getHour());
         assertTrue(activity.isFinishing());
         started(MenuActivity.class);
+    }
+
+    @Test
+    public void theSheetReopensOnTheTimeChosenBefore() {
+        loadStartupData();
+        MenuPresenter.newOrder.setType("pickup");
+        SelectTimeActivity activity = open(SelectTimeActivity.class);
+
+        click(activity.findViewById(R.id.tvTime));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(rows(sheet.findViewById(R.id.rvTime)).getChildAt(0).findViewById(R.id.layoutMain));
+        sheet.cancel();
+        idle();
+
+        click(activity.findViewById(R.id.tvTime));
+        RecyclerView times = rows(ShadowDialog.getLatestDialog().findViewById(R.id.rvTime));
+        assertEquals("ASAP", text(times.getChildAt(0), R.id.tvText));
+        assertEquals(R.drawable.datetime_selected,
+                shadowOf(times.getChildAt(0).findViewById(R.id.layoutMain).getBackground()).getCreatedFromResId());
     }
 }
