@@ -73,8 +73,8 @@ public class ValueAdapter extends RecyclerView.Adapter<ValueAdapter.ViewHolder> 
             viewHolder.tvText.setPaintFlags(viewHolder.tvText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // A recycled holder may still carry the strike-through of a closed value, so open
-            // values reset the flags. Setting 0 clears every paint flag, not only strike-through.
-            viewHolder.tvText.setPaintFlags(0);
+            // values clear it, keeping the other paint flags.
+            viewHolder.tvText.setPaintFlags(viewHolder.tvText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
