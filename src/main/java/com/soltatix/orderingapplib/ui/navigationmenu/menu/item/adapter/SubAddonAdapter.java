@@ -186,9 +186,9 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
 
                 } else
                     choice.setQty(choice.getQty() - 1);
-                // Uses the position captured at bind time and refreshes only this row, not the
-                // header.
-                notifyItemChanged(position);
+                // The full refresh also rebinds the header, so its required state follows a
+                // choice deselected here.
+                notifyDataSetChanged();
                 ItemActivity.itemCallback.updateTotalPrice();
             });
             //increment
