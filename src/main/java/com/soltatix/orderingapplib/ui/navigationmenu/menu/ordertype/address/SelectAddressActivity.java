@@ -24,6 +24,7 @@ import com.soltatix.orderingapplib.data.Coordinate;
 import com.soltatix.orderingapplib.data.CustomerAddress;
 import com.soltatix.orderingapplib.data.DeliveryZone;
 import com.soltatix.orderingapplib.data.response.CustomerAddressListResponse;
+import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.ui.base.BaseActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.ChangeOrderTypeActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
@@ -120,7 +121,7 @@ public class SelectAddressActivity extends BaseActivity {
                                 .fromJson(response.toString(), CustomerAddressListResponse.class);
                         hideTabProgress();
                         // Only a 200 meta code replaces the list; other codes and errors leave the
-                        // old list and keep the shimmer running.
+                        // old list and keep the shimmer running, and an error says why.
                         if (dataResponse.getMeta().getCode()==200){
                             // Cleared and refilled in place because the adapter holds this same
                             // list object; assigning a new list would leave the adapter showing
@@ -134,6 +135,7 @@ public class SelectAddressActivity extends BaseActivity {
                     @Override
                     public void onError(ANError anError) {
                         hideTabProgress();
+                        showMessage(MetaResponse.messageOf(SelectAddressActivity.this, anError.getErrorBody()), ContextCompat.getColor(SelectAddressActivity.this, R.color.munchRed));
                     }
                 });
     }

@@ -63,4 +63,18 @@ public class SelectAddressActivityTest extends OrderScreens {
         assertTrue(activity.isFinishing());
         started(SelectTimeActivity.class);
     }
+
+    @Test
+    public void addressesThatCannotBeLoadedSayWhy() {
+        loadStartupData();
+        signIn();
+        MenuPresenter.newOrder.setType("delivery");
+        server.stop();
+
+        SelectAddressActivity activity = open(SelectAddressActivity.class,
+                intent(SelectAddressActivity.class, "isChange", false, "isFromCheckOutChange", false, "isFromCart", false));
+
+        assertEquals(activity.getString(R.string.requesterror), message(activity));
+        assertFalse(activity.isFinishing());
+    }
 }
