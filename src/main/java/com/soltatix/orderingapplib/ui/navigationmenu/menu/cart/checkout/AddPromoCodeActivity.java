@@ -103,10 +103,7 @@ public class AddPromoCodeActivity extends BaseActivity {
                     @Override
                     public void onError(ANError anError) {
                         hideTabProgress();
-                        // The error body is read as a meta-only response to get the server's
-                        // message.
-                        MetaResponse errorResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
-                        showMessage(errorResponse.getMeta().getMessage(), ContextCompat.getColor(OrderingApplication.getAppContext(), R.color.munchRed));
+                        showMessage(MetaResponse.messageOf(AddPromoCodeActivity.this, anError.getErrorBody()), ContextCompat.getColor(OrderingApplication.getAppContext(), R.color.munchRed));
                     }
                 });
     }

@@ -36,4 +36,19 @@ public class AddPromoCodeActivityTest extends OrderScreens {
         assertEquals("-$2.35", text(checkout, R.id.tvCouponCode));
         assertTrue(promo.isFinishing());
     }
+
+    @Test
+    public void aCheckWithoutAConnectionShowsTheRequestError() {
+        loadStartupData();
+        checkoutWith(burger(), pizza());
+        AddPromoCodeActivity promo = open(AddPromoCodeActivity.class);
+
+        server.stop();
+        type(promo, R.id.etPromoCode, "SAVE10");
+        click(promo.findViewById(R.id.tvApply));
+
+        assertEquals(promo.getString(R.string.requesterror), message(promo));
+        assertEquals("", MenuPresenter.newOrder.getCouponDiscount());
+        assertFalse(promo.isFinishing());
+    }
 }
