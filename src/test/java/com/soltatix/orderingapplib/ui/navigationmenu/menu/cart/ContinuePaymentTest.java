@@ -1,6 +1,7 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.menu.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +77,22 @@ public class ContinuePaymentTest extends OrderScreens {
         assertTrue(checkout.isShowing());
         assertEquals("Demo Customer\ndemo@example.com\n+1 (415) 555-0123", text(checkout, R.id.tvUserInfo));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSignedInCustomersDetailsThatCannotBeSentShowTheRequestError() {
+        loadStartupData();
+        signIn();
+        order("pickup", burger());
+        open(CartActivity.class);
+        CustomerInfoActivity info = open(CustomerInfoActivity.class);
+
+        server.stop();
+        type(info, R.id.etFullName, "Dana Customer");
+        click(info.findViewById(R.id.tvSave));
+
+        assertEquals(info.getString(R.string.requesterror), message(info));
+        assertEquals("Demo", MenuPresenter.newOrder.getCustomerDetail().getFirstName());
+        assertFalse(info.isFinishing());
     }
 }

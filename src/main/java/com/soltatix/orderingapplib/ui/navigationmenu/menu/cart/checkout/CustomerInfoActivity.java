@@ -198,10 +198,8 @@ public class CustomerInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        // The error body is read as a MetaResponse to show the server's message.
-                        MetaResponse metaResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
                         hideTabProgress();
-                        showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(CustomerInfoActivity.this, R.color.munchRed));
+                        showMessage(MetaResponse.messageOf(CustomerInfoActivity.this, anError.getErrorBody()), ContextCompat.getColor(CustomerInfoActivity.this, R.color.munchRed));
                     }
                 });
     }
