@@ -91,8 +91,7 @@ public class AddPaymentPresenter implements AddPaymentContract.Presenter {
                             mView.updatePaymentMethodRV();
                             mView.VisibilityPaymentMethod(true);
                         } else if(selectedPaymentMethod.getType().equals("credit_card")) {
-                            MetaResponse metaResponse = new Gson().fromJson(error.getErrorBody(), MetaResponse.class);
-                            mView.showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                            mView.showMessage(MetaResponse.messageOf(context, error.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                             mView.VisibilityPaymentMethod(true);
                         } else {
                             mView.updatePaymentMethodRV();

@@ -157,4 +157,20 @@ public class AddPaymentActivityTest extends OrderScreens {
         assertEquals("Visa", card.getBrand());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void cardsThatCannotBeFetchedShowTheRequestError() {
+        loadStartupData();
+        signIn();
+        AddPaymentActivity activity = openFromCheckout();
+        choose(activity, 1);
+
+        // Back from another screen with no connection: the saved cards are fetched again.
+        server.stop();
+        screen.pause().resume();
+        waitForRequests();
+
+        assertEquals(activity.getString(R.string.requesterror), message(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlMain).getVisibility());
+    }
 }
