@@ -427,7 +427,8 @@ public class CartActivity extends BaseActivity implements CartContract.View {
             if (response.getItems() != null) {
                 // Every cart line whose menu id matches any returned item is removed, duplicates
                 // included. Iterator.remove is used because removing from the list inside a
-                // for-each loop throws ConcurrentModificationException.
+                // for-each loop throws ConcurrentModificationException. The totals are then
+                // recomputed and checked against the minimum, as after deleting a line.
                 for (CreateOrderErrorResponse.Item i : response.getItems()) {
                     Iterator<NewOrderMenuItem> iterator = MenuPresenter.newOrder.getMenuItems().iterator();
                     while (iterator.hasNext()) {
@@ -437,6 +438,10 @@ public class CartActivity extends BaseActivity implements CartContract.View {
                 }
 
                 cartMenuItemAdapter.notifyDataSetChanged();
+                updatePrices();
+                updateDiscountValues();
+                updateTotalCalorie();
+                checkMinimumOrderPrice();
                 if (MenuPresenter.newOrder.getMenuItems().size() == 0) {
                     showMessage(getString(R.string.therearenoitemsinyourcart));
                     new Handler().postDelayed(() -> finish(), 1000);

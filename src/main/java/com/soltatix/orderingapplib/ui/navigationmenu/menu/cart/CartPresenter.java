@@ -18,9 +18,9 @@ import com.soltatix.orderingapplib.data.Discount;
 import com.soltatix.orderingapplib.data.Value;
 import com.soltatix.orderingapplib.data.addneworder.NewOrder;
 import com.soltatix.orderingapplib.data.addneworder.NewOrderMenuItem;
-import com.soltatix.orderingapplib.data.response.BaseResponse;
 import com.soltatix.orderingapplib.data.response.CreateOrderErrorResponse;
 import com.soltatix.orderingapplib.data.response.CreateOrderResponse;
+import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.confirmation.ConfirmationActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
@@ -130,8 +130,8 @@ public class CartPresenter implements CartContract.Presenter {
                     @Override
                     public void onResponse(JSONObject response) {
                         CreateOrderResponse createOrderResponse = new Gson().fromJson(response.toString(), CreateOrderResponse.class);
-                        // Only meta code 200 counts as success. Any other code returns without
-                        // touching the view.
+                        // Only meta code 200 counts as success. Any other code hides the
+                        // placing-order dialog and shows the server's message in red.
                         if (createOrderResponse.getMeta().getCode()==200) {
 
                             NewCardActivity.tempNewOrderCard = null;
@@ -146,6 +146,9 @@ public class CartPresenter implements CartContract.Presenter {
                             mView.hidePlaceOrderDialogue();
                             MyUtils.startActivity(ConfirmationActivity.class);
 
+                        } else {
+                            mView.hidePlaceOrderDialogue();
+                            mView.showMessage(createOrderResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
                         }
                     }
 
@@ -153,13 +156,15 @@ public class CartPresenter implements CartContract.Presenter {
                     public void onError(ANError anError) {
                         mView.hidePlaceOrderDialogue();
                         try{
-                            // The error body is first read as an item-removal error. A JSON shape
-                            // mismatch falls back to showing the base message in red.
+                            // The error body is first read as an item-removal error. No body (no
+                            // connection, a timeout) or a JSON shape mismatch falls back to
+                            // showing the message in red.
                             CreateOrderErrorResponse createOrderErrorResponse = new Gson().fromJson(anError.getErrorBody(), CreateOrderErrorResponse.class);
-                            mView.openRemoveItemDialogue(createOrderErrorResponse);
+                            if (createOrderErrorResponse == null)
+                                mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
+                            else mView.openRemoveItemDialogue(createOrderErrorResponse);
                         }catch (JsonSyntaxException e2){
-                            BaseResponse createOrderErrorResponse = new Gson().fromJson(anError.getErrorBody(), BaseResponse.class);
-                            mView.showMessage(createOrderErrorResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                            mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                             e2.printStackTrace();
 
                         }

@@ -1,6 +1,7 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.menu.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -91,5 +92,40 @@ public class PlaceOrderTest extends OrderScreens {
         assertEquals(1, MenuPresenter.newOrder.getMenuItems().size());
         assertEquals("101", MenuPresenter.newOrder.getMenuItems().get(0).getMenusId());
         assertEquals("", CartPresenter.orderId);
+        // The cart's totals follow the shorter order: $9.50 and 8% tax.
+        assertEquals("$9.50", text(cart, R.id.tvSubTotal));
+        assertEquals("$10.26", text(cart, R.id.tvTotal));
+        assertEquals(10.26f, MenuPresenter.newOrder.getTotal(), 0.001f);
+    }
+
+    @Test
+    public void anOrderTheServerRefusesClosesThePlacingDialogWithItsMessage() {
+        loadStartupData();
+        // A coupon applied while the cart was larger no longer fits the $9.50 subtotal.
+        MenuPresenter.newOrder.setCouponDiscount("SAVE10");
+        MenuPresenter.newOrder.setCouponDiscountValue(0.95f);
+        Dialog checkout = checkoutWith(burger());
+        payCash();
+        click(checkout.findViewById(R.id.tvPlaceOrder));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The coupon SAVE10 needs a subtotal of at least $10.00", message(cart));
+        assertEquals("", CartPresenter.orderId);
+        assertFalse(cart.isFinishing());
+    }
+
+    @Test
+    public void anOrderSentWithoutAConnectionShowsTheRequestError() {
+        loadStartupData();
+        Dialog checkout = checkoutWith(burger());
+        payCash();
+
+        server.stop();
+        click(checkout.findViewById(R.id.tvPlaceOrder));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(cart.getString(R.string.requesterror), message(cart));
+        assertEquals(1, MenuPresenter.newOrder.getMenuItems().size());
+        assertFalse(cart.isFinishing());
     }
 }
