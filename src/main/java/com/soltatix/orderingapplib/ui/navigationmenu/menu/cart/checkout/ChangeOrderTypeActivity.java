@@ -152,15 +152,19 @@ public class ChangeOrderTypeActivity extends BaseActivity {
 
     public void setOrderTypeItems(){
 
-        // This runs on every resume, so address, day and hour go back to newOrder's stored values.
-        // A time saved in the dialog but not confirmed with Done is lost when an address screen
-        // returns.
+        // This runs on every resume, so the address comes back from newOrder, where the address
+        // screens store it. Day and hour are read from newOrder only the first time, so a time
+        // saved in the dialog but not yet confirmed with Done survives an address screen.
         customerAddress = MenuPresenter.newOrder.getAddress();
-        nDay = MenuPresenter.newOrder.getDay();
-        nHour = MenuPresenter.newOrder.getHour();
+        if (nDay == null) {
+            nDay = MenuPresenter.newOrder.getDay();
+            nHour = MenuPresenter.newOrder.getHour();
+        }
 
-        // Only the labels are set here; the days list and time slots are matched by label.
+        // Only the labels are set here; the days list and time slots are matched by label. A day
+        // picked in the dialog without a time leaves selectedTime null, so it is made anew.
         selectedDay.setText(nDay);
+        if (selectedTime == null) selectedTime = new Value();
         selectedTime.setText(nHour);
 
 
@@ -298,6 +302,7 @@ public class ChangeOrderTypeActivity extends BaseActivity {
         List<Value> list = new ArrayList<>();
         List<Date> datesAfter = DateUtils.getAfterDates(10);
         int selectedDayPosition = -99;
+        int timePosition = -99;
         List<Value> times = null;
 
         for (int i = 0;i < 10;i++){
@@ -319,6 +324,7 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             if (nDay.equals(value.getText())){
                 daySciencific = value.getValue();
                 times = getSelectableTimes(value,daySciencific);
+                timePosition = selectedTimePosition;
                 selectedDayPosition = i;
             }else{
                 // Slots are computed for every other day only to grey out days that have none.
@@ -349,6 +355,8 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        // The other days' slot lists overwrote selectedTimePosition; the chosen day's comes back.
+        selectedTimePosition = timePosition;
         setTimeAdapter(rvTime,times);
 
     }
@@ -441,9 +449,8 @@ public class ChangeOrderTypeActivity extends BaseActivity {
                 // The weekday key is built in the US locale and lower-cased, so it does not depend
                 // on the device language.
                 String day1 = DateUtils.formatDate(dayScience,DateUtils.SCIENCIFIC_V3,DateUtils.DAY,Locale.US).toLowerCase();
-                // Filters by the type stored in newOrder, not by the unsaved orderType of this
-                // screen.
-                if (Constant.restaurantLocations.isTimeActiveOrderTimeInside(day1,time.getValue(), MenuPresenter.newOrder.getType())){
+                // Filters by this screen's orderType, which may not be saved to newOrder yet.
+                if (Constant.restaurantLocations.isTimeActiveOrderTimeInside(day1,time.getValue(), orderType)){
                     valueList.add(time);
                     timeCount++;
                 }

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltatix.orderingapplib.Constant;
+import com.soltatix.orderingapplib.Hours;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.Coordinate;
 import com.soltatix.orderingapplib.data.CustomerAddress;
@@ -20,11 +23,15 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.OrderScreens;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.CartActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.address.SelectAddressActivity;
+import com.soltatix.orderingapplib.ui.navigationmenu.profile.address.newaddress.NewAddressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 public class ChangeOrderTypeActivityTest extends OrderScreens {
 
@@ -99,5 +106,85 @@ public class ChangeOrderTypeActivityTest extends OrderScreens {
         assertEquals("Home", MenuPresenter.newOrder.getAddress().getLabel());
         assertEquals("Within 3 km", MenuPresenter.newOrder.getDeliveryZone().getName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The weekday of the day the given number of days from today, as the server names it. */
+    private static String weekdayIn(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return String.format(Locale.ENGLISH, "%tA", c).toLowerCase(Locale.ENGLISH);
+    }
+
+    /** The text of the row shown selected, or null. */
+    private static String selected(RecyclerView list) {
+        int unselected = ContextCompat.getColor(list.getContext(), R.color.munchAddonGray);
+        for (int i = 0; i < rows(list).getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tvText);
+            if (text.getCurrentTextColor() != unselected) return text.getText().toString();
+        }
+        return null;
+    }
+
+    @Test
+    public void aDayPickedWithoutATimeLeavesTheTimeAsItWasAfterAnAddressScreen() {
+        loadStartupData();
+        order("pickup", pizza());
+        ActivityController<ChangeOrderTypeActivity> controller = Robolectric.buildActivity(ChangeOrderTypeActivity.class,
+                intent(ChangeOrderTypeActivity.class, "fromCart", false)).setup();
+        ChangeOrderTypeActivity activity = controller.get();
+
+        click(activity.findViewById(R.id.tvChangeTime));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(rows(sheet.findViewById(R.id.rvDay)).getChildAt(1).findViewById(R.id.layoutMain));
+        sheet.dismiss();
+        click(activity.findViewById(R.id.tvChangeOrderType));
+        click(activity.findViewById(R.id.tvSelectAddress));
+        started(NewAddressActivity.class);
+        controller.pause().resume();
+
+        assertEquals("Today - ASAP", text(activity, R.id.tvTime));
+        later();
+        click(activity.findViewById(R.id.tvChangeOrderType));
+        click(activity.findViewById(R.id.tvDone));
+        assertEquals("Today", MenuPresenter.newOrder.getDay());
+        assertEquals("ASAP", MenuPresenter.newOrder.getHour());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theStoredTimeIsSelectedWhenTheSheetOpens() {
+        loadStartupData();
+        order("pickup", pizza());
+        MenuPresenter.newOrder.setDay("Tomorrow");
+        MenuPresenter.newOrder.setHour("1:00 AM");
+        // The location takes no pickup orders on the weekday of the tenth listed day.
+        Constant.restaurantLocations.getSelectedRestaurant().getPickupHours().getDayOpenHours()
+                .removeIf(day -> day.getDay().equals(weekdayIn(9)));
+        ChangeOrderTypeActivity activity = open(ChangeOrderTypeActivity.class, intent(ChangeOrderTypeActivity.class, "fromCart", false));
+
+        click(activity.findViewById(R.id.tvChangeTime));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        assertEquals("Tomorrow", selected(sheet.findViewById(R.id.rvDay)));
+        assertEquals("1:00 AM", selected(sheet.findViewById(R.id.rvTime)));
+    }
+
+    @Test
+    public void theSheetListsTheTimesOfTheTypeJustChosen() {
+        loadStartupData();
+        order("pickup", pizza());
+        MenuPresenter.newOrder.setDay("Tomorrow");
+        MenuPresenter.newOrder.setHour("1:00 AM");
+        // The location does not deliver on tomorrow's weekday.
+        Constant.restaurantLocations.getSelectedRestaurant().getDeliveryHours().getDayOpenHours()
+                .removeIf(day -> day.getDay().equals(Hours.tomorrow()));
+        ChangeOrderTypeActivity activity = open(ChangeOrderTypeActivity.class, intent(ChangeOrderTypeActivity.class, "fromCart", false));
+
+        click(activity.findViewById(R.id.tvChangeOrderType));
+        click(activity.findViewById(R.id.tvChangeTime));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        assertEquals("Tomorrow", selected(sheet.findViewById(R.id.rvDay)));
+        assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.rvTime)).getAdapter().getItemCount());
     }
 }
