@@ -90,6 +90,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                 // The card screen is launched from inside binding. Each rebind of this row repeats
                 // the launch for as long as no temp card exists.
                 if (NewCardActivity.tempNewOrderCard == null) {
+                    holder.layoutTempCard.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isEdit", false);
                     bundle.putBoolean("isFromCheckOut", true);
@@ -126,6 +127,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                 // A size of 1 means the list holds only the add-new placeholder. With no temp card
                 // there is nothing to pick, so the new-card screen opens directly.
                 if (AddPaymentActivity.presenter.getCards().size() == 1 && NewCardActivity.tempNewOrderCard == null) {
+                    holder.layoutTempCard.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isEdit", false);
                     bundle.putBoolean("isFromCheckOut", true);
@@ -149,7 +151,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                         CardAdapter adapter = new CardAdapter(cards);
                         holder.rvCard.setAdapter(adapter);
 
-                        holder.rvCard.addOnItemTouchListener(new RecylerTouchListener(OrderingApplication.getAppContext(), holder.rvCard, new ClickListener() {
+                        // The listener of an earlier bind is replaced, so a tap selects once.
+                        if (holder.cardTouchListener != null) holder.rvCard.removeOnItemTouchListener(holder.cardTouchListener);
+                        holder.cardTouchListener = new RecylerTouchListener(OrderingApplication.getAppContext(), holder.rvCard, new ClickListener() {
                             @Override
                             public void onClick(View view, int position) {
                                 // Tile 0 opens the new-card screen. isOpen is set before launching
@@ -185,7 +189,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                             @Override
                             public void onLongClick(View view, int position) {
                             }
-                        }));
+                        });
+                        holder.rvCard.addOnItemTouchListener(holder.cardTouchListener);
                     }
 
                     // The temp card shows only while no saved card is selected, and both "" and
@@ -238,6 +243,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         RadioButton rbName;
         ImageView ivLogo;
         RecyclerView rvCard;
+        RecylerTouchListener cardTouchListener;
 
         LinearLayout layoutTempCard;
         ImageView ivCard;
