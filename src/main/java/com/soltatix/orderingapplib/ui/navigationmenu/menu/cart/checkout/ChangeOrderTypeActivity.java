@@ -289,7 +289,8 @@ public class ChangeOrderTypeActivity extends BaseActivity {
 
     /**
      * Shows 10 days starting today: TODAY, TOMORROW, then formatted dates. The day whose label
-     * equals nDay is preselected. If none matches, the position stays -99 and the times list gets
+     * equals nDay is preselected and becomes selectedDay, so a time tapped without tapping a day
+     * is saved for the day shown. If none matches, the position stays -99 and the times list gets
      * no adapter.
      */
     public void setDayValueAdapter(RecyclerView rv){
@@ -322,6 +323,7 @@ public class ChangeOrderTypeActivity extends BaseActivity {
 
 
             if (nDay.equals(value.getText())){
+                selectedDay = value;
                 daySciencific = value.getValue();
                 times = getSelectableTimes(value,daySciencific);
                 timePosition = selectedTimePosition;

@@ -187,4 +187,25 @@ public class ChangeOrderTypeActivityTest extends OrderScreens {
         assertEquals("Tomorrow", selected(sheet.findViewById(R.id.rvDay)));
         assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.rvTime)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aTimePickedAfterReopeningTheSheetIsForTheDayItShows() {
+        loadStartupData();
+        order("pickup", pizza());
+        ChangeOrderTypeActivity activity = open(ChangeOrderTypeActivity.class, intent(ChangeOrderTypeActivity.class, "fromCart", false));
+
+        click(activity.findViewById(R.id.tvChangeTime));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(rows(sheet.findViewById(R.id.rvDay)).getChildAt(1).findViewById(R.id.layoutMain));
+        sheet.dismiss();
+
+        later();
+        click(activity.findViewById(R.id.tvChangeTime));
+        sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Today", selected(sheet.findViewById(R.id.rvDay)));
+        click(rows(sheet.findViewById(R.id.rvTime)).getChildAt(0).findViewById(R.id.layoutMain));
+        click(sheet.findViewById(R.id.tvGoMenu));
+
+        assertEquals("Today - ASAP", text(activity, R.id.tvTime));
+    }
 }
