@@ -388,6 +388,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 adaptor.addFragment(new SliderFragmentV2(banner), "");
             }
             viewPager.setAdapter(adaptor);
+            // Drops the listeners of earlier resumes, which index their own, older banner lists;
+            // the tabs add theirs again below.
+            viewPager.clearOnPageChangeListeners();
             tabLayout.setupWithViewPager(viewPager);
 
             // Tint the header views with the color of the banner being shown

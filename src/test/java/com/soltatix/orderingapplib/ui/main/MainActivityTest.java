@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.AppTest;
+import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.ui.navigationmenu.location.LocationActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.loyaltypoint.LoyaltyPointActivity;
@@ -26,6 +32,16 @@ import com.soltatix.orderingapplib.ui.useroperations.login.LoginActivity;
 import com.soltatix.orderingapplib.ui.useroperations.register.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import standin.backend.BackendServer;
 
 public class MainActivityTest extends AppTest {
 
@@ -82,5 +98,36 @@ public class MainActivityTest extends AppTest {
         tap(main, R.id.layoutProfile, ProfileActivity.class);
         tap(main, R.id.layoutLoyaltyPoints, LoyaltyPointActivity.class);
         tap(main, R.id.layoutOrderHistory, OrderHistoryActivity.class);
+    }
+
+    @Test
+    public void afterEarlierReturnsTheBannersOfAChangedRestaurantTintTheHeader() throws IOException {
+        // The Mission location gets a second banner, in its own colour.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray banners = seed.getAsJsonObject("restaurant").getAsJsonArray("locations").get(1).getAsJsonObject().getAsJsonArray("banner");
+        JsonObject second = banners.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("color", "F39C12");
+        banners.add(second);
+        Path copy = Files.createTempFile("seed", ".json");
+        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
+        copy.toFile().deleteOnExit();
+        server.stop();
+        server = BackendServer.start(0, copy, false);
+        Constant.BASE_URL = server.baseUrl();
+
+        loadStartupData();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // Back on the home screen twice, then with Mission chosen.
+        controller.pause().resume().pause().resume();
+        selectLocation(MISSION);
+        controller.pause().resume();
+        waitForRequests();
+
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals(Color.parseColor("#F39C12"), ((TextView) main.findViewById(R.id.tvRestaurantName)).getCurrentTextColor());
     }
 }
