@@ -190,8 +190,10 @@ BottomSheetDialog dialog;
     /**
      * Hiding clears every shape and re-adds only the marker, zoomed out to 10. Showing redraws the
      * zones through updateLocationZones, which picks new colors and rebuilds the list each time.
+     * A tap before the map has loaded is ignored.
      */
     public void onVisibilityDeliveryZone(View view) {
+        if (mMap == null) return;
         if (!isHideDelivery){
             mMap.clear();
 

@@ -24,6 +24,7 @@ import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,6 +82,21 @@ public class RestaurantInfoActivityTest extends AppTest {
         click(toggle);
         assertEquals(1, map.getCircles().size());
         assertEquals(1, map.getPolygons().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutDeliveryAll).getVisibility());
+        assertEquals(activity.getString(R.string.hide_delivery_zones), text(activity, R.id.tvVisibilityDeliveryZone));
+    }
+
+    @Test
+    public void aZoneToggleBeforeTheMapHasLoadedIsIgnored() {
+        loadStartupData();
+        // Resumed without letting the main thread run, so the map has not called back yet.
+        RestaurantInfoActivity activity = Robolectric.buildActivity(RestaurantInfoActivity.class).create().start().resume().get();
+
+        click(activity.findViewById(R.id.tvVisibilityDeliveryZone));
+
+        // The loaded map shows the zones, and the toggle still offers to hide them.
+        GoogleMap map = map(activity);
+        assertEquals(1, map.getCircles().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutDeliveryAll).getVisibility());
         assertEquals(activity.getString(R.string.hide_delivery_zones), text(activity, R.id.tvVisibilityDeliveryZone));
     }
