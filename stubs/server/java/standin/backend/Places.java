@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class Places {
 
@@ -98,10 +100,10 @@ final class Places {
         return status("NOT_FOUND", null);
     }
 
-    /** "street, city, state, country": the text the app cuts into parts. */
+    /** "street, city, state, country", less the parts a place lacks: the text the app cuts into parts. */
     private static String description(JsonObject place) {
-        return Json.str(place, "street") + ", " + Json.str(place, "city") + ", "
-                + Json.str(place, "state") + ", " + Json.str(place, "country");
+        return Stream.of(Json.str(place, "street"), Json.str(place, "city"), Json.str(place, "state"), Json.str(place, "country"))
+                .filter(s -> !s.isEmpty()).collect(Collectors.joining(", "));
     }
 
     /** "street, city, state zip, country" */

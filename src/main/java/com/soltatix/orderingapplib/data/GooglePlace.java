@@ -12,16 +12,16 @@ public class GooglePlace {
 
     /**
      * Keeps the first three comma-separated parts, and uses the second part, trimmed, as location.
-     * With fewer than three parts the step throws, which leaves the full description, location ""
-     * and placeId null.
+     * With fewer than three parts the step throws, which leaves the full description and location
+     * "", while placeId, read first, is kept.
      */
     public GooglePlace(JSONObject placeObject) {
         try {
             description = placeObject.getString("description");
+            placeId = placeObject.getString("place_id");
             String[] segs = description.split(",");
             description = segs[0] + ", " + segs[1] + ", " + segs[2];
             location = segs[1].trim();
-            placeId = placeObject.getString("place_id");
 
         } catch (Exception e) {
             e.printStackTrace();
