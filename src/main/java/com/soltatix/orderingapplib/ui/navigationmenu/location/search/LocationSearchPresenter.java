@@ -40,6 +40,8 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
     private Context mContext;
     private final LocationSearchContract.View mView;
     ArrayList<GooglePlace> googlePlaces = new ArrayList<>();
+    // Counts the getPlaces calls; only the answer to the latest one fills the list.
+    private int lastRequest;
 
 
     public LocationSearchPresenter(Context mContext, LocationSearchContract.View mView) {
@@ -49,9 +51,11 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
 
     @Override
     public void getPlaces(String location, String query) {
-        // The list is cleared before the length check, so a query under three characters empties
-        // it without sending a request.
+        // The list is cleared and the count raised before the length check, so a query under three
+        // characters empties it without sending a request, and answers still on their way are
+        // dropped.
         googlePlaces.clear();
+        int request = ++lastRequest;
         if (query == null || query.length() < keyMinSize) return;
         mView.showTabProgress();
         String apiKey = Constant.GOOGLE_API_KEY;
@@ -70,6 +74,11 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // An answer to an earlier query only hides the progress.
+                        if (request != lastRequest) {
+                            mView.hideTabProgress();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.toString());
                             JSONArray predictionsJsonArray = jsonObject.getJSONArray("predictions");

@@ -155,6 +155,21 @@ public class LocationSearchActivityTest extends AppTest {
     }
 
     @Test
+    public void quickTypingListsOnlyTheLatestQuerysSuggestions() {
+        loadStartupData();
+        LocationSearchActivity activity = open(LocationSearchActivity.class);
+
+        // "Mark" is still on its way when "Market" is sent.
+        find(activity.findViewById(R.id.searchView), EditText.class).setText("Mark");
+        type(activity, "Market");
+
+        RecyclerView places = list(activity, R.id.rvPlace);
+        assertEquals(2, places.getAdapter().getItemCount());
+        assertTrue(text(places.getChildAt(0), R.id.tvAddress).contains("Market St,"));
+        assertTrue(text(places.getChildAt(1), R.id.tvAddress).contains("Market St,"));
+    }
+
+    @Test
     public void myLocationAsksForThePermissionThenSortsByTheDevicePosition() {
         loadStartupData();
         LocationSearchActivity activity = open(LocationSearchActivity.class);
