@@ -167,10 +167,12 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise the match is case-insensitive
-                // on restaurant name, street address or zipcode; city is not searched.
+                // on restaurant name, street address or zipcode; city is not searched. This runs on
+                // the filter's worker thread, so the result only goes to publishResults.
                 String charString = charSequence.toString();
+                List<RestaurantLocationsResponse.RestaurantLocation> result;
                 if (charString.isEmpty()) {
-                    locationsFiltered = locations;
+                    result = locations;
                 } else {
                     List<RestaurantLocationsResponse.RestaurantLocation> filteredList = new ArrayList<>();
                     for (RestaurantLocationsResponse.RestaurantLocation row : locations) {
@@ -181,10 +183,10 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
                             filteredList.add(row);
                         }
                     }
-                    locationsFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = locationsFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
