@@ -44,9 +44,9 @@ public class ListViewFragment extends Fragment {
             restaurantLocations.addAll(Constant.restaurantLocations.getSortedRestaurantLocations());
             locationAdapter.notifyDataSetChanged();
         }
-        // Static, and replaced on every view creation, so only the most recently created view
-        // receives updates. Constant.restaurantLocations is not null-checked here; any exception
-        // is caught and printed.
+        // Static, and replaced on every view creation and cleared when the view is destroyed, so
+        // only the most recently created view receives updates. Constant.restaurantLocations is
+        // not null-checked here; any exception is caught and printed.
         locationCallback = location -> {
             try {
                 restaurantLocations.clear();
@@ -58,5 +58,11 @@ public class ListViewFragment extends Fragment {
         };
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationCallback = null;
     }
 }

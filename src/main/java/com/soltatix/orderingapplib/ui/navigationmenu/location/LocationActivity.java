@@ -102,7 +102,7 @@ public class LocationActivity extends BaseLocationActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        isOpen = true;
+        isOpen = false;
     }
 
     private void setupViewPager(ViewPager viewPager) {

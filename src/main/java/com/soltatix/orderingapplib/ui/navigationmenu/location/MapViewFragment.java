@@ -91,20 +91,27 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             mapFragment.getMapAsync(this);
         }
 
-        // Re-sorts by the given location and moves the marker to the first card. The previous
-        // marker is not cleared here. Any exception, such as from a null mMap or an empty list, is
-        // caught and printed.
+        // Re-sorts by the given location and, as on a snap, clears the map and marks the first
+        // card. Any exception, such as from a null mMap or an empty list, is caught and printed.
+        // Cleared when the view is destroyed.
         locationCallback = location -> {
             try {
                 restaurantLocations.clear();
                 restaurantLocations.addAll(Constant.restaurantLocations.getSortedRestaurantLocations(location));
                 locationAdapter.notifyDataSetChanged();
+                mMap.clear();
                 updateLocationMarkers(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         };
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationCallback = null;
     }
 
 

@@ -1,6 +1,8 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,8 @@ import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -89,5 +93,18 @@ public class LocationActivityTest extends AppTest {
         // The selected location stays first; the other one now shows its distance.
         assertEquals("Harbor Grill Downtown", text(list.getChildAt(0), R.id.tvRestaurantName));
         assertTrue(text(list.getChildAt(1), R.id.tvDistance).endsWith(activity.getString(R.string.milesaway)));
+    }
+
+    @Test
+    public void leavingThePickerMarksItClosedAndLetsGoOfItsMap() {
+        loadStartupData();
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).setup();
+        waitForRequests();
+        assertTrue(LocationActivity.isOpen);
+
+        controller.pause().stop();
+        assertFalse(LocationActivity.isOpen);
+        controller.destroy();
+        assertNull(MapViewFragment.locationCallback);
     }
 }
