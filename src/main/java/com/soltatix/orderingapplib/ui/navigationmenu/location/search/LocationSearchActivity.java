@@ -333,9 +333,15 @@ public class LocationSearchActivity extends BaseLocationActivity implements Loca
 
     /**
      * Static, so the presenter can reach the activity without holding a reference to it. It keeps
-     * the lambda from the last tap.
+     * the lambda from the last tap until the screen is destroyed.
      */
     public static SearchPlaceCallback searchPlaceCallback;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        searchPlaceCallback = null;
+    }
 
     /**
      * Kept in a field so onResume can dismiss it.

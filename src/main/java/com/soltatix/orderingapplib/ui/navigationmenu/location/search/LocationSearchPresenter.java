@@ -136,8 +136,9 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
                             Log.e("Ordering App", "Cannot process JSON results", e);
                         }
                         // Reaches the activity through the static callback set when the suggestion
-                        // was tapped.
-                        LocationSearchActivity.searchPlaceCallback.onPlaceDetail(googlePlaceDetails);
+                        // was tapped, unless the screen has been destroyed since.
+                        if (LocationSearchActivity.searchPlaceCallback != null)
+                            LocationSearchActivity.searchPlaceCallback.onPlaceDetail(googlePlaceDetails);
                         mView.hideTabProgress();
                     }
 

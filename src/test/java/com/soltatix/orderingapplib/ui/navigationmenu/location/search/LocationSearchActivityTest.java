@@ -1,6 +1,7 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.location.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.soltatix.orderingapplib.ReverseGeocoder;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +104,20 @@ public class LocationSearchActivityTest extends AppTest {
         assertEquals(2, locations.getChildCount());
         assertEquals("Harbor Grill Mission", text(locations.getChildAt(0), R.id.tvRestaurantName));
         assertEquals("Harbor Grill Downtown", text(locations.getChildAt(1), R.id.tvRestaurantName));
+    }
+
+    @Test
+    public void leavingAfterChoosingAnAddressLetsGoOfTheScreen() {
+        loadStartupData();
+        ActivityController<LocationSearchActivity> controller = Robolectric.buildActivity(LocationSearchActivity.class).setup();
+        waitForRequests();
+        LocationSearchActivity activity = controller.get();
+        type(activity, "Market");
+        RecyclerView places = list(activity, R.id.rvPlace);
+        tap(places, places.getChildAt(0));
+
+        controller.pause().stop().destroy();
+        assertNull(LocationSearchActivity.searchPlaceCallback);
     }
 
     @Test
