@@ -101,6 +101,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     }
 
 
+    // The update and retry dialogs shown last, so a later round or callback adds no second one.
+    Dialog updateDialog, opsDialog;
+
     /**
      * Any difference from BUILD_VERSION counts as a new version, not only a higher one. A
      * mandatory value of "0" means optional, and any other value blocks. Showing the dialog is a
@@ -110,7 +113,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     public boolean isNewVersionMandatory() {
         if (!Constant.BUILD_VERSION.equals(Constant.restaurantDetails.getMeta().getAppVersion())) {
             if (!Constant.restaurantDetails.getMeta().getMandatory().equals("0")) {
+                if (updateDialog != null && updateDialog.isShowing()) return true;
                 Dialog dialog = new Dialog(this);
+                updateDialog = dialog;
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_new_version);
@@ -146,7 +151,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
      */
     @Override
     public void openOpsDialog() {
+        if (opsDialog != null && opsDialog.isShowing()) return;
         Dialog dialog = new Dialog(this);
+        opsDialog = dialog;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ops);
