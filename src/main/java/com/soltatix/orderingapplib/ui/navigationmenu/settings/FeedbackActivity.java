@@ -123,12 +123,10 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        // The error body is read as a MetaResponse, and its meta message is what
-                        // the user sees.
-                        MetaResponse errorResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
-
+                        // The server's meta message is what the user sees, or the general request
+                        // error when the reply carries none.
                         hideTabProgress();
-                        showMessage(errorResponse.getMeta().getMessage(), ContextCompat.getColor(FeedbackActivity.this, R.color.munchRed));
+                        showMessage(MetaResponse.messageOf(FeedbackActivity.this, anError.getErrorBody()), ContextCompat.getColor(FeedbackActivity.this, R.color.munchRed));
                     }
                 });
     }

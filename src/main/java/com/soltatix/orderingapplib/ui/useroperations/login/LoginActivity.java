@@ -105,9 +105,8 @@ public class LoginActivity extends BaseActivity implements RegisterContract.View
 
                     @Override
                     public void onError(ANError anError) {
-                        MetaResponse errorResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
                         hideTabProgress();
-                        showMessage(errorResponse.getMeta().getMessage(), ContextCompat.getColor(LoginActivity.this, R.color.munchRed));
+                        showMessage(MetaResponse.messageOf(LoginActivity.this, anError.getErrorBody()), ContextCompat.getColor(LoginActivity.this, R.color.munchRed));
                     }
                 });
     }

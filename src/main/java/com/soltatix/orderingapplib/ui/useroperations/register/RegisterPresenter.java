@@ -78,10 +78,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                     @Override
                     public void onError(ANError anError) {
-                        // The error body is parsed as JSON carrying a meta message.
-                        MetaResponse errorResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
+                        // The server's meta message, or the general request error when the reply
+                        // carries none.
                         mView.hideTabProgress();
-                        mView.showMessage(errorResponse.getMeta().getMessage(), ContextCompat.getColor(mContext, R.color.munchRed));
+                        mView.showMessage(MetaResponse.messageOf(mContext, anError.getErrorBody()), ContextCompat.getColor(mContext, R.color.munchRed));
                     }
                 });
     }

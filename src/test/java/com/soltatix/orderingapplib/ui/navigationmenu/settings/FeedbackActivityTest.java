@@ -51,4 +51,16 @@ public class FeedbackActivityTest extends AppTest {
         assertNull(message(activity));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void withNoConnectionTheRequestErrorIsShownAndTheScreenStays() {
+        loadStartupData();
+        FeedbackActivity activity = open(FeedbackActivity.class);
+        fill(activity, "Delivery", "The wings arrived hot.");
+        server.stop();
+
+        click(activity.findViewById(R.id.tvSubmit));
+        assertEquals(activity.getString(R.string.requesterror), message(activity));
+        assertFalse(activity.isFinishing());
+    }
 }

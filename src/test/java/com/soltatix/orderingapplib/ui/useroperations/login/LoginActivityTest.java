@@ -64,4 +64,16 @@ public class LoginActivityTest extends AppTest {
         assertFalse(SharedPrefUtil.getInstance().getValue("IS_LOGIN", false));
         assertNull(Constant.CUSTOMER);
     }
+
+    @Test
+    public void withNoConnectionTheRequestErrorIsShownAndTheScreenStays() {
+        LoginActivity login = openFromCart();
+        server.stop();
+        signIn(login, PASSWORD);
+
+        assertEquals(login.getString(R.string.requesterror), message(login));
+        assertFalse(login.isFinishing());
+        assertEquals(View.GONE, login.findViewById(R.id.baseProgress).getVisibility());
+        assertNull(Constant.CUSTOMER);
+    }
 }

@@ -69,4 +69,16 @@ public class RegisterActivityTest extends AppTest {
         assertFalse(SharedPrefUtil.getInstance().getValue("IS_LOGIN", false));
         assertNull(Constant.CUSTOMER);
     }
+
+    @Test
+    public void withNoConnectionTheRequestErrorIsShownAndTheScreenStays() {
+        RegisterActivity register = openFromCart();
+        server.stop();
+        signUp(register, "ada@example.com");
+
+        assertEquals(register.getString(R.string.requesterror), message(register));
+        assertFalse(register.isFinishing());
+        assertEquals(View.GONE, register.findViewById(R.id.baseProgress).getVisibility());
+        assertNull(Constant.CUSTOMER);
+    }
 }

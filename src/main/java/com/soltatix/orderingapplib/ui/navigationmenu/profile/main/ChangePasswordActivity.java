@@ -199,11 +199,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        // The error body is read as a MetaResponse so the server's own message can
-                        // be shown.
-                        MetaResponse errorResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
+                        // The server's own message, or the general request error when the reply
+                        // carries none.
                         hideTabProgress();
-                        showMessage(errorResponse.getMeta().getMessage(),
+                        showMessage(MetaResponse.messageOf(ChangePasswordActivity.this, anError.getErrorBody()),
                                 ContextCompat.getColor(ChangePasswordActivity.this, R.color.munchRed));
                     }
                 });

@@ -147,9 +147,8 @@ public class EditProfileActivity extends BaseActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        MetaResponse errorResponse = new Gson().fromJson(anError.getErrorBody(), MetaResponse.class);
                         hideTabProgress();
-                        showMessage(errorResponse.getMeta().getMessage(),
+                        showMessage(MetaResponse.messageOf(EditProfileActivity.this, anError.getErrorBody()),
                                 ContextCompat.getColor(EditProfileActivity.this, R.color.munchRed));
                     }
                 });

@@ -61,4 +61,17 @@ public class ChangePasswordActivityTest extends AppTest {
         assertEquals("The old password is not correct", message(activity));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void withNoConnectionTheRequestErrorIsShownAndTheScreenStays() {
+        loadStartupData();
+        signIn();
+        ChangePasswordActivity activity = open(ChangePasswordActivity.class);
+        fill(activity, PASSWORD, "secret2", "secret2");
+        server.stop();
+
+        click(activity.findViewById(R.id.tvChangePassword));
+        assertEquals(activity.getString(R.string.requesterror), message(activity));
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -71,4 +71,18 @@ public class EditProfileActivityTest extends AppTest {
         assertEquals("Demo Customer", Constant.CUSTOMER.getFullName());
         assertEquals(-1, SharedPrefUtil.getInstance().getValue("IMAGE_INDEX", -1));
     }
+
+    @Test
+    public void withNoConnectionTheRequestErrorIsShownAndTheScreenStays() {
+        loadStartupData();
+        signIn();
+        EditProfileActivity activity = open(EditProfileActivity.class);
+        ((EditText) activity.findViewById(R.id.etFullName)).setText("Dana Smith");
+        server.stop();
+
+        click(activity.findViewById(R.id.tvSaveChange));
+        assertEquals(activity.getString(R.string.requesterror), message(activity));
+        assertFalse(activity.isFinishing());
+        assertEquals("Demo Customer", Constant.CUSTOMER.getFullName());
+    }
 }

@@ -78,12 +78,11 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                         public void onError(ANError error) {
                             mView.hideTabProgress();
                             // The view is refreshed with the unchanged list before the message is
-                            // shown. The error body is parsed as MetaResponse, so it must be JSON
-                            // with a meta object.
+                            // shown: the server's meta message, or the general request error when
+                            // the reply carries none.
                             mView.updateCreditCardRv();
-                            MetaResponse metaResponse = new Gson().fromJson(error.getErrorBody(), MetaResponse.class);
                             mView.hideTabProgress();
-                            mView.showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                            mView.showMessage(MetaResponse.messageOf(context, error.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                         }
                     });
 
@@ -138,9 +137,8 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                     @Override
                     public void onError(ANError error) {
-                        MetaResponse metaResponse = new Gson().fromJson(error.getErrorBody(), MetaResponse.class);
                         mView.hideTabProgress();
-                        mView.showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                        mView.showMessage(MetaResponse.messageOf(context, error.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
 
                     }
                 });
@@ -173,9 +171,8 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                         @Override
                         public void onError(ANError error) {
-                            MetaResponse metaResponse = new Gson().fromJson(error.getErrorBody(), MetaResponse.class);
                             mView.hideTabProgress();
-                            mView.showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                            mView.showMessage(MetaResponse.messageOf(context, error.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
 
                         }
                     });

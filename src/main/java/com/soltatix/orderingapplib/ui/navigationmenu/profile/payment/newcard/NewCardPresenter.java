@@ -93,12 +93,11 @@ public class NewCardPresenter implements NewCardContract.Presenter {
 
                     @Override
                     public void onError(ANError error) {
-                        // Expects the error body to be JSON with a meta message, which is shown in
-                        // red.
-                        MetaResponse metaResponse = new Gson().fromJson(error.getErrorBody(), MetaResponse.class);
+                        // The server's meta message, or the general request error when the reply
+                        // carries none, is shown in red.
                         mView.hideTabProgress();
 
-                        mView.showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                        mView.showMessage(MetaResponse.messageOf(context, error.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                     }
                 });
     }
@@ -139,10 +138,9 @@ public class NewCardPresenter implements NewCardContract.Presenter {
 
                     @Override
                     public void onError(ANError error) {
-                        MetaResponse metaResponse = new Gson().fromJson(error.getErrorBody(), MetaResponse.class);
                         mView.hideTabProgress();
 
-                        mView.showMessage(metaResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                        mView.showMessage(MetaResponse.messageOf(context, error.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                     }
                 });
     }

@@ -19,6 +19,8 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.payment.
 import com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard.NewCardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -103,5 +105,28 @@ public class PaymentActivityTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAction));
         assertTrue(serverCards().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvInfo).getVisibility());
+    }
+
+    @Test
+    public void withNoConnectionDefaultDeleteAndReloadShowTheRequestError() {
+        loadStartupData();
+        signIn();
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class).setup();
+        waitForRequests();
+        PaymentActivity activity = screen.get();
+        View row = rows(activity).getChildAt(0);
+        server.stop();
+        String requestError = activity.getString(R.string.requesterror);
+
+        PaymentActivity.paymentCallback.onMakeDefault(activity.presenter.getCards().get(0));
+        waitForRequests();
+        assertEquals(requestError, message(activity));
+        click(row.findViewById(R.id.tvDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAction));
+        assertEquals(requestError, message(activity));
+        screen.pause().resume();
+        waitForRequests();
+        assertEquals(requestError, message(activity));
+        assertEquals("4242", text(rows(activity).getChildAt(0), R.id.tvCardNumber));
     }
 }

@@ -1,9 +1,11 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,6 +24,25 @@ public class NewCardActivityTest extends OrderScreens {
     private String error(NewCardActivity form, int layout) {
         CharSequence error = ((TextInputLayout) form.findViewById(layout)).getError();
         return error == null ? null : error.toString();
+    }
+
+    /** Fills the form (the number unless null, as an edited card's is locked) and saves it. */
+    private void save(NewCardActivity form, String number, String expiry) {
+        if (number != null) type(form, R.id.etCardNumber, number);
+        type(form, R.id.etExp, expiry);
+        type(form, R.id.etCvv, "123");
+        type(form, R.id.etBillingZipCode, "94105");
+        click(form.findViewById(R.id.tvSave));
+    }
+
+    private NewCardActivity openToEdit(Card card, boolean fromCheckOut) {
+        Intent intent = intent(NewCardActivity.class, "isEdit", true, "isFromCheckOut", fromCheckOut);
+        intent.putExtra("card", card);
+        return open(NewCardActivity.class, intent);
+    }
+
+    private List<Card> serverCards() {
+        return get("/customerpayment/all?customer_token=cust-token-demo", CreditCardListResponse.class).getData().getCards();
     }
 
     @Test
@@ -68,5 +89,22 @@ public class NewCardActivityTest extends OrderScreens {
         assertEquals("11", cards.get(1).getExpMonth());
         assertTrue(form.isFinishing());
         assertNull(AddPaymentActivity.presenter);
+    }
+
+    @Test
+    public void withNoConnectionAddingOrEditingACardShowsTheRequestError() {
+        loadStartupData();
+        signIn();
+        Card seeded = serverCards().get(0);
+        NewCardActivity form = open(NewCardActivity.class, intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", false));
+        NewCardActivity edit = openToEdit(seeded, false);
+        server.stop();
+
+        save(form, "5555555555554444", "1129");
+        assertEquals(form.getString(R.string.requesterror), message(form));
+        assertFalse(form.isFinishing());
+        save(edit, null, "0131");
+        assertEquals(edit.getString(R.string.requesterror), message(edit));
+        assertFalse(edit.isFinishing());
     }
 }
