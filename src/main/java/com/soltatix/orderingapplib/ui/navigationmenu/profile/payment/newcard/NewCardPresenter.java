@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.PaymentMethod;
+import com.soltatix.orderingapplib.data.response.BaseResponse;
 import com.soltatix.orderingapplib.data.response.CreditCardResponse;
 import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.payment.AddPaymentActivity;
@@ -70,7 +71,14 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                     @Override
                     public void onResponse(JSONObject response) {
                         CreditCardResponse cardResponse = new Gson().fromJson(response.toString(), CreditCardResponse.class);
-                        
+                        // Any other meta code means the card was refused: the form stays open with
+                        // the server's message.
+                        if (cardResponse.getMeta().getCode() != 200) {
+                            mView.hideTabProgress();
+                            mView.showMessage(cardResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                            return;
+                        }
+
                         // Code 200 in meta means the card was created. From checkout, the new card
                         // id and a credit-card PaymentMethod are then stored on
                         // AddPaymentActivity.presenter, and the card kept for the order is cleared.
@@ -87,7 +95,6 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                             NewCardActivity.tempNewOrderCard = null;
                         }
 
-                        // Runs for every parsed response, including non-200 meta codes.
                         mView.onClose();
                     }
 
@@ -129,11 +136,17 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                 .addJSONObjectBody(jsonObject)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
-                    // The response body is not checked. Any success response closes the screen.
+                    // Meta code 200 closes the screen. Any other code keeps it open and shows the
+                    // server's message in red.
                     @Override
                     public void onResponse(JSONObject response) {
+                        BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
                         mView.hideTabProgress();
-                        mView.onClose();
+                        if (baseResponse.getMeta().getCode() == 200) {
+                            mView.onClose();
+                        } else {
+                            mView.showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
+                        }
                     }
 
                     @Override

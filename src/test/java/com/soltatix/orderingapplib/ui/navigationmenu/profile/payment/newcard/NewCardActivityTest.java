@@ -92,6 +92,24 @@ public class NewCardActivityTest extends OrderScreens {
     }
 
     @Test
+    public void anExpiredCardIsRefusedAndTheFormStays() {
+        loadStartupData();
+        signIn();
+        Card seeded = serverCards().get(0);
+        NewCardActivity form = open(NewCardActivity.class, intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", false));
+        save(form, "5555555555554444", "0120");
+        assertEquals("The card has expired", message(form));
+        assertFalse(form.isFinishing());
+
+        NewCardActivity edit = openToEdit(seeded, false);
+        save(edit, null, "0120");
+        assertEquals("The card has expired", message(edit));
+        assertFalse(edit.isFinishing());
+        assertEquals(1, serverCards().size());
+        assertEquals("30", serverCards().get(0).getExpYear());
+    }
+
+    @Test
     public void withNoConnectionAddingOrEditingACardShowsTheRequestError() {
         loadStartupData();
         signIn();
