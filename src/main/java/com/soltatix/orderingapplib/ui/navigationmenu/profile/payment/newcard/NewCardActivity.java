@@ -73,7 +73,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
     TextInputLayout inputCardNumber;
     /**
      * Static, so it outlives this activity. It holds the unsaved check-out card, and onSave reuses
-     * its number and brand the next time.
+     * its number and brand when that card is edited (the number field then holds a mask).
      */
     public static NewOrderCard tempNewOrderCard;
     boolean isFistSaveClicked = false;
@@ -445,14 +445,14 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
         newCardPresenter.cvc = etCvv.getText().toString();
         if (isFromCheckOut) {
             if (switchSave.isChecked()) {
-                if (tempNewOrderCard != null)
+                if (isEdit)
                     newCardPresenter.cardNumber = tempNewOrderCard.getNumber();
                 newCardPresenter.addNewCard(true);
             } else {
                 // Card id "0" marks a card kept only for this order and not saved on the server.
                 AddPaymentActivity.presenter.selectedCardId = "0";
                 String cardNumber, cardtype;
-                if (tempNewOrderCard == null) {
+                if (!isEdit) {
                     cardNumber = newCardPresenter.cardNumber;
                     cardtype = getCardType(newCardPresenter.cardNumber).cardType;
                 } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Switch;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.soltatix.orderingapplib.R;
@@ -14,6 +15,7 @@ import com.soltatix.orderingapplib.data.Card;
 import com.soltatix.orderingapplib.data.response.CreditCardListResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.OrderScreens;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.payment.AddPaymentActivity;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.payment.AddPaymentPresenter;
 
 import org.junit.Test;
 
@@ -89,6 +91,29 @@ public class NewCardActivityTest extends OrderScreens {
         assertEquals("11", cards.get(1).getExpMonth());
         assertTrue(form.isFinishing());
         assertNull(AddPaymentActivity.presenter);
+    }
+
+    @Test
+    public void aLaterCardAtCheckoutKeepsItsOwnNumberWhileAnEditOfTheKeptCardKeepsThatOne() {
+        loadStartupData();
+        signIn();
+        AddPaymentActivity.presenter = new AddPaymentPresenter(app, null);
+        save(open(NewCardActivity.class, intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", true)),
+                "4242424242424242", "1230");
+        save(open(NewCardActivity.class, intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", true)),
+                "5555555555554444", "1129");
+        assertEquals("5555555555554444", NewCardActivity.tempNewOrderCard.getNumber());
+        assertEquals("MasterCard", NewCardActivity.tempNewOrderCard.getBrand());
+
+        save(openToEdit(AddPaymentActivity.presenter.getQuestCard(), true), null, "0131");
+        assertEquals("5555555555554444", NewCardActivity.tempNewOrderCard.getNumber());
+        assertEquals("01", NewCardActivity.tempNewOrderCard.getExpMonth());
+
+        NewCardActivity saved = open(NewCardActivity.class, intent(NewCardActivity.class, "isEdit", false, "isFromCheckOut", true));
+        ((Switch) saved.findViewById(R.id.switchSave)).setChecked(true);
+        save(saved, "6011111111111117", "0931");
+        assertEquals("1117", serverCards().get(1).getLast4());
+        assertEquals(serverCards().get(1).getCardId(), AddPaymentActivity.presenter.selectedCardId);
     }
 
     @Test
