@@ -176,10 +176,17 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
                         mView.hideTabProgress();
-                        mView.showMessage(mContext.getString(R.string.addresssavesuccess),
-                                ContextCompat.getColor(mContext, R.color.munchSecondary));
-                        mView.onClose();
+                        // Meta code 200 confirms the save and closes the screen. Any other code
+                        // keeps it open and shows the server's message in red.
+                        if (baseResponse.getMeta().getCode() == 200) {
+                            mView.showMessage(mContext.getString(R.string.addresssavesuccess),
+                                    ContextCompat.getColor(mContext, R.color.munchSecondary));
+                            mView.onClose();
+                        } else {
+                            mView.showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(mContext, R.color.munchRed));
+                        }
                     }
 
                     @Override

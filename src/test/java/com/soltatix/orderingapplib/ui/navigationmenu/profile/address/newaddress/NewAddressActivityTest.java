@@ -1,6 +1,7 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.profile.address.newaddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.ReverseGeocoder;
 import com.soltatix.orderingapplib.data.CustomerAddress;
@@ -117,5 +119,21 @@ public class NewAddressActivityTest extends OrderScreens {
         assertEquals("Home", saved.get(1).getLabel());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(customer.isFinishing());
+    }
+
+    @Test
+    public void anAddressTheServerRefusesIsNotReportedAsSaved() {
+        loadStartupData();
+        signIn();
+        Constant.CUSTOMER.setCustomerToken("cust-token-revoked");
+        ReverseGeocoder.answer("555 Market St", "San Francisco", "94105");
+        NewAddressActivity activity = open();
+        fill(activity, "555 Market");
+        type(activity, R.id.etApt, "Suite 5");
+
+        click(activity.findViewById(R.id.tvSave));
+        assertEquals("Customer not found, please sign in again", message(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(activity.isFinishing());
     }
 }
