@@ -107,8 +107,10 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // If parsing fails partway, predictions added before the bad entry
-                        // remain. The view is still refreshed.
+                        // Each reply replaces the list, so replies to lookups still in flight
+                        // don't add to it. If parsing fails partway, predictions added before the
+                        // bad entry remain. The view is still refreshed.
+                        googlePlaces.clear();
                         try {
                             JSONObject jsonObj = new JSONObject(response.toString());
                             JSONArray jsonPlaces = jsonObj.getJSONArray("predictions");

@@ -122,6 +122,21 @@ public class NewAddressActivityTest extends OrderScreens {
     }
 
     @Test
+    public void lookupsStillInFlightDoNotAddToTheSuggestions() {
+        loadStartupData();
+        NewAddressActivity activity = open();
+        type(activity, R.id.etAddress, "Marke");
+        type(activity, R.id.etAddress, "Market");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitForRequests();
+
+        RecyclerView places = rows(activity.findViewById(R.id.rvPlace));
+        assertEquals(2, places.getAdapter().getItemCount());
+        assertTrue(text(places.getChildAt(0), R.id.tvAddress).startsWith("555 Market St"));
+        assertTrue(text(places.getChildAt(1), R.id.tvAddress).startsWith("1455 Market St"));
+    }
+
+    @Test
     public void anAddressTheServerRefusesIsNotReportedAsSaved() {
         loadStartupData();
         signIn();
