@@ -71,10 +71,10 @@ public class DetailMenuItemAdapter extends RecyclerView.Adapter<DetailMenuItemAd
 
             viewHolder.tvPrice.setText(val);
             List<AddonValue> addons = new ArrayList<>();
-            // A null addon list throws in this loop and is caught here, so rvAddon gets no new
-            // adapter.
+            // A null addon list counts as no addons, so rvAddon still gets a new (empty) adapter
+            // and a recycled row drops the previous item's addons.
             try {
-                for (CustomerOrderAddon addon : menuItem.getAddons()) {
+                for (CustomerOrderAddon addon : menuItem.getAddons() == null ? new ArrayList<CustomerOrderAddon>() : menuItem.getAddons()) {
                     for (CustomerOrderChoice choice : addon.getChoices()) {
                         AddonValue addonvalue = new AddonValue();
                         addonvalue.setAddonText(choice.getFullText());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.addneworder.NewOrderMenuItem;
+import com.soltatix.orderingapplib.data.customerorder.MenuItem;
 import com.soltatix.orderingapplib.data.response.LoginResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.CartActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -124,5 +127,20 @@ public class OrderHistoryActivityTest extends AppTest {
         click(history.findViewById(R.id.tvStartNewOrder));
         assertTrue(history.isFinishing());
         assertStarted(SelectOrderTypeActivity.class);
+    }
+
+    @Test
+    public void aRecycledDetailRowShowsNoAddonsForALineWithout() {
+        MenuItem[] lines = new Gson().fromJson("[{\"name\": \"Classic Burger\", \"quantity\": 1, \"price\": 8.0,"
+                + " \"comment\": \"\", \"addons\": [{\"addon_id\": \"1001\", \"choices\": [{\"name\": \"Fries\", \"quantity\": 1}]}]},"
+                + " {\"name\": \"Soda\", \"quantity\": 1, \"price\": 2.0, \"comment\": \"\"}]", MenuItem[].class);
+        DetailMenuItemAdapter adapter = new DetailMenuItemAdapter(app, Arrays.asList(lines));
+        DetailMenuItemAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, row.rvAddon.getAdapter().getItemCount());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("1 X Soda", row.tvName.getText().toString());
+        assertEquals(0, row.rvAddon.getAdapter().getItemCount());
     }
 }
