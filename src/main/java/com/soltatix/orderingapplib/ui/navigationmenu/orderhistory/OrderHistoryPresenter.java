@@ -80,6 +80,9 @@ public class OrderHistoryPresenter implements OrderHistoryContract.Presenter {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            // An unreadable reply ends the loading as a failed request does.
+                            mView.hideTabProgress();
+                            mView.updateOrderHistoryRv();
                         }
                     }
 

@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity {
         API
      */
     public void sendFeedback(String message, String subject){
-        // Progress is hidden only in onError; on success the screen closes instead.
+        // Progress is hidden on a refusal and in onError; on success the screen closes instead.
         showTabProgress();
 
         // The subject goes in the "suggest_message" field. App version and rating are always sent
@@ -113,11 +113,15 @@ public class FeedbackActivity extends BaseActivity {
                         BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
 
                         // Only meta code 200 counts as success: the returned message is shown and
-                        // the activity finishes 1000 ms later.
+                        // the activity finishes 1000 ms later. Any other code shows the server's
+                        // message in red and the screen stays.
                         if(baseResponse.getMeta().getCode() == 200){
                             showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(FeedbackActivity.this, R.color.munchSecondary));
 
                             new Handler().postDelayed(() -> finish(), 1000);
+                        } else {
+                            hideTabProgress();
+                            showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(FeedbackActivity.this, R.color.munchRed));
                         }
                     }
 

@@ -95,8 +95,10 @@ public class ProfileActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Either check can hide the payment row and its divider. Nothing here sets them VISIBLE
-        // again, so once hidden they stay hidden for this activity instance.
+        // The payment row and its divider show unless either check hides them, so a setting
+        // turned back on shows them again on the next resume.
+        rlPayment.setVisibility(View.VISIBLE);
+        viewPayment.setVisibility(View.VISIBLE);
         if (Constant.restaurantDetails.getData().getSettings().getPaymentGateway().equals("velocity")) {
             rlPayment.setVisibility(View.GONE);
             viewPayment.setVisibility(View.GONE);
