@@ -34,6 +34,15 @@ public final class Hours {
         return minuteOfDay() >= 120 ? new String[]{"12:00 AM", "01:00 AM"} : new String[]{"10:00 PM", "11:00 PM"};
     }
 
+    /**
+     * {from, to} that runs past midnight and holds now: from an hour ago to midnight, or, in the
+     * night's first two hours, from 10 PM to an hour on.
+     */
+    public static String[] pastMidnight() {
+        int now = minuteOfDay();
+        return now >= 120 ? new String[]{format(now - 60), "12:00 AM"} : new String[]{"10:00 PM", format(now + 60)};
+    }
+
     /** The current minute of the day, waiting out the first and last minute, which no window holds. */
     private static int minuteOfDay() {
         while (true) {

@@ -71,9 +71,7 @@ public class OpeningHoursTest {
 
     @Test
     public void windowsRunningPastMidnightHoldTheNight() {
-        // From an hour ago to midnight, or, in the night's first two hours, from 10 PM to an hour on.
-        String[] now = Hours.aroundNow();
-        String[] night = Hours.notNow()[0].equals("12:00 AM") ? new String[]{now[0], "12:00 AM"} : new String[]{"10:00 PM", now[1]};
+        String[] night = Hours.pastMidnight();
 
         MenuItem item = item(window(Hours.today(), night, 1, 0));
         assertTrue(item.isMenuItemShowable());
@@ -83,6 +81,15 @@ public class OpeningHoursTest {
                 + "],\"items\":[]}", Category.class);
         assertTrue(category.isCategoryShowable());
         assertTrue(category.isNowOpenCategory());
+
+        RestaurantLocationsResponse locations = new Gson().fromJson("{\"meta\":{\"code\":200},\"data\":["
+                + "{\"restaurant_name\":\"Late\",\"restaurant_token\":\"late\",\"address\":{\"lat\":1,\"lng\":1},"
+                + "\"delivery_hours\":{\"day_open_hours\":[{\"day\":\"" + Hours.today() + "\",\"open_hours\":["
+                + "{\"from\":\"" + night[0] + "\",\"to\":\"" + night[1] + "\"}]}]}}]}", RestaurantLocationsResponse.class);
+        SharedPrefUtil.getInstance().setValue("RESTAURANT_TOKEN", "late");
+        assertEquals(night[0], locations.getActiveDeliveryHour().getFrom());
+        assertTrue(locations.isTimeActiveOrderTimeInside(Hours.today(), "23:30", "delivery"));
+        assertFalse(locations.isTimeActiveOrderTimeInside(Hours.today(), night[1].equals("12:00 AM") ? "00:30" : "21:00", "delivery"));
     }
 
     @Test

@@ -304,8 +304,10 @@ public class RestaurantLocationsResponse extends BaseResponse {
             int activeToTimeInt = Integer.parseInt(activeToOpenHourStr + activeToMinuteStr);
 
             // Both ends are exclusive, so the exact opening minute and the exact closing minute
-            // count as closed. A range whose "to" is not later than its "from" never matches.
-            if (currentTimeInt > activeFromTimeInt && currentTimeInt < activeToTimeInt) {
+            // count as closed. A range whose "to" is earlier than its "from", such as 06:00 PM to
+            // 12:00 AM, runs past midnight: it holds after its "from" and before its "to".
+            if (activeToTimeInt < activeFromTimeInt ? currentTimeInt > activeFromTimeInt || currentTimeInt < activeToTimeInt
+                    : currentTimeInt > activeFromTimeInt && currentTimeInt < activeToTimeInt) {
                 isOpen = true;
             }
 
@@ -355,8 +357,9 @@ public class RestaurantLocationsResponse extends BaseResponse {
             int activeToTimeInt = Integer.parseInt(activeToOpenHourStr + activeToMinuteStr);
 
             // Start is exclusive but end is inclusive here, unlike isNowInActiveHour. At 1430 with
-            // a range of 1100–1430 this returns true.
-            if (currentTimeInt > activeFromTimeInt && currentTimeInt <= activeToTimeInt) {
+            // a range of 1100–1430 this returns true. A range past midnight holds as there.
+            if (activeToTimeInt < activeFromTimeInt ? currentTimeInt > activeFromTimeInt || currentTimeInt <= activeToTimeInt
+                    : currentTimeInt > activeFromTimeInt && currentTimeInt <= activeToTimeInt) {
                 isOpen = true;
             }
 

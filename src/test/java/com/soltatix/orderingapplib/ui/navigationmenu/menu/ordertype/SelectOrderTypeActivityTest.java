@@ -87,6 +87,23 @@ public class SelectOrderTypeActivityTest extends OrderScreens {
         assertEquals(View.GONE, activity.findViewById(R.id.tvDeliveryRemaing).getVisibility());
     }
 
+    @Test
+    public void aTypeOpenPastMidnightCountsDownToItsClose() throws IOException {
+        serve(seed -> {
+            JsonObject restaurant = seed.getAsJsonObject("restaurant");
+            restaurant.getAsJsonObject("hours").getAsJsonObject("pickup").add(Hours.today(), hours(Hours.pastMidnight()));
+            // Downtown stops taking pickups a day before they close, so the countdown always shows.
+            restaurant.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("stop_orders")
+                    .get(1).getAsJsonObject().addProperty("stop_time", "1440");
+        });
+        loadStartupData();
+
+        SelectOrderTypeActivity activity = open(SelectOrderTypeActivity.class);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.tvClosedInfoPickup).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvPickupRemaing).getVisibility());
+    }
+
     /** A day's hours in the seed: one range. */
     private static JsonArray hours(String[] range) {
         JsonArray hours = new JsonArray();
