@@ -19,6 +19,7 @@ import com.soltatix.orderingapplib.data.addneworder.NewOrder;
 import com.soltatix.orderingapplib.data.addneworder.NewOrderMenuItem;
 import com.soltatix.orderingapplib.data.response.CategoryListResponse;
 import com.soltatix.orderingapplib.data.response.FeaturedItemListResponse;
+import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
@@ -89,14 +90,15 @@ public class MenuPresenter implements MenuContract.Presenter{
                             e.printStackTrace();
                         }
                         // The flag is set and the view is updated even on a non-200 code or a
-                        // parse failure. onError does neither, so the flag stays false.
+                        // parse failure. onError does neither, so the flag stays false, and says
+                        // why the menu stays loading.
                         isCategoryRetrieve = true;
                         mView.updateCategories();
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        showErrorMessage(MetaResponse.messageOf(mContext, anError.getErrorBody()));
                     }
                 });
     }
@@ -211,7 +213,10 @@ public class MenuPresenter implements MenuContract.Presenter{
     public List<MenuItem> getAllMenuItems() {
         List<MenuItem> allMenuItems = new ArrayList<>();
         for(Category category : allCategory){
-            // Items are flattened in category order, so items in hidden categories are left out.
+            // Items are flattened in category order, so items in hidden categories are left out,
+            // as is a category without an item list.
+            if(category.getMenuItems() == null)
+                continue;
             for(MenuItem menuItem : category.getMenuItems()){
                 allMenuItems.add(menuItem);
             }

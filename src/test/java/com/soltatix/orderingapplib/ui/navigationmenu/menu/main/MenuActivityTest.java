@@ -1,6 +1,7 @@
 package com.soltatix.orderingapplib.ui.navigationmenu.menu.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.OrderingTest;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.item.ItemActivity;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.search.SearchMenuActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +126,20 @@ public class MenuActivityTest extends OrderingTest {
 
         assertEquals(Arrays.asList("PIZZA"), names(menu.findViewById(R.id.rvCategory), R.id.tvCategoryName));
         assertTrue(rowViews(category(menu, "PIZZA").findViewById(R.id.rvMenuItem)).isEmpty());
+
+        // Search, which gathers every category's items, still opens.
+        click(menu.findViewById(R.id.ivSearch));
+        assertFalse(open(SearchMenuActivity.class, nextStarted()).isFinishing());
+    }
+
+    @Test
+    public void aMenuThatCannotBeLoadedSaysWhy() {
+        loadStartupData();
+        server.stop();
+
+        MenuActivity menu = open(MenuActivity.class);
+
+        assertEquals(menu.getString(R.string.requesterror), message(menu));
     }
 
     @Test
