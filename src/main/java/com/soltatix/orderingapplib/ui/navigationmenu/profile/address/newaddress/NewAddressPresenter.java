@@ -56,6 +56,8 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
      * making a request.
      */
     private final int keyMinSize = 3;
+    // Counts the getPlaces calls; only the answer to the latest one fills the list.
+    private int lastRequest;
     private Context mContext;
 
     String label = "";
@@ -81,8 +83,9 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
     @Override
     public void getPlaces(String type, String key) {
         // The list is cleared before the request, so it stays empty until a response arrives, and
-        // stays empty if the request fails.
+        // stays empty if the request fails. Raising the count drops answers still on their way.
         googlePlaces.clear();
+        int request = ++lastRequest;
         // Short or null input also wipes the coordinates and the parsed city, state and zipcode.
         // This keeps an earlier selection's location from staying attached to edited text.
         if (key == null || key.length() < keyMinSize) {
@@ -107,10 +110,13 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // Each reply replaces the list, so replies to lookups still in flight
-                        // don't add to it. If parsing fails partway, predictions added before the
-                        // bad entry remain. The view is still refreshed.
-                        googlePlaces.clear();
+                        // An answer to an earlier lookup only hides the progress.
+                        if (request != lastRequest) {
+                            mView.hideTabProgress();
+                            return;
+                        }
+                        // If parsing fails partway, predictions added before the bad entry
+                        // remain. The view is still refreshed.
                         try {
                             JSONObject jsonObj = new JSONObject(response.toString());
                             JSONArray jsonPlaces = jsonObj.getJSONArray("predictions");
