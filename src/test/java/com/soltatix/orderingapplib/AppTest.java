@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.data.addneworder.NewOrder;
 import com.soltatix.orderingapplib.data.response.LoginResponse;
 import com.soltatix.orderingapplib.ui.main.MainActivity;
@@ -32,9 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -113,6 +120,20 @@ public abstract class AppTest {
         Constant.CUSTOMER = login.getCustomer();
         SharedPrefUtil.getInstance().setValue("IS_LOGIN", true);
         SharedPrefUtil.getInstance().setValue("CUSTOMER_TOKEN", Constant.CUSTOMER.getCustomerToken());
+    }
+
+    /** Restarts the backend stand-in on a copy of its seed, as the test changes it. */
+    protected void serve(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        Path copy = Files.createTempFile("seed", ".json");
+        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
+        copy.toFile().deleteOnExit();
+        server.stop();
+        server = BackendServer.start(0, copy, false);
+        Constant.BASE_URL = server.baseUrl();
+        Constant.MAPS_API_BASE = server.baseUrl();
     }
 
     protected <T> T get(String path, Class<T> type) {

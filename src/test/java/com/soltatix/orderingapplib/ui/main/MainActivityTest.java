@@ -13,9 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.AppTest;
-import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.ui.navigationmenu.location.LocationActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.loyaltypoint.LoyaltyPointActivity;
@@ -36,12 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
-import standin.backend.BackendServer;
 
 public class MainActivityTest extends AppTest {
 
@@ -103,18 +96,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void afterEarlierReturnsTheBannersOfAChangedRestaurantTintTheHeader() throws IOException {
         // The Mission location gets a second banner, in its own colour.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray banners = seed.getAsJsonObject("restaurant").getAsJsonArray("locations").get(1).getAsJsonObject().getAsJsonArray("banner");
-        JsonObject second = banners.get(0).getAsJsonObject().deepCopy();
-        second.addProperty("color", "F39C12");
-        banners.add(second);
-        Path copy = Files.createTempFile("seed", ".json");
-        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
-        copy.toFile().deleteOnExit();
-        server.stop();
-        server = BackendServer.start(0, copy, false);
-        Constant.BASE_URL = server.baseUrl();
+        serve(seed -> {
+            JsonArray banners = seed.getAsJsonObject("restaurant").getAsJsonArray("locations").get(1).getAsJsonObject().getAsJsonArray("banner");
+            JsonObject second = banners.get(0).getAsJsonObject().deepCopy();
+            second.addProperty("color", "F39C12");
+            banners.add(second);
+        });
 
         loadStartupData();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

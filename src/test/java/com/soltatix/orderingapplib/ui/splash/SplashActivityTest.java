@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
@@ -28,14 +27,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import standin.backend.BackendServer;
 
 public class SplashActivityTest extends AppTest {
 
@@ -99,17 +93,11 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void aNewerMandatoryVersionBlocksTheStartWithTheUpdateDialog() throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject version = seed.getAsJsonObject("restaurant").getAsJsonObject("app");
-        version.addProperty("android_app_version", "9.9.9");
-        version.addProperty("android_mandatory", "1");
-        Path copy = Files.createTempFile("seed", ".json");
-        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
-        copy.toFile().deleteOnExit();
-        server.stop();
-        server = BackendServer.start(0, copy, false);
-        Constant.BASE_URL = server.baseUrl();
+        serve(seed -> {
+            JsonObject version = seed.getAsJsonObject("restaurant").getAsJsonObject("app");
+            version.addProperty("android_app_version", "9.9.9");
+            version.addProperty("android_mandatory", "1");
+        });
 
         selectLocation(DOWNTOWN);
         SplashActivity splash = open(SplashActivity.class);

@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
@@ -36,17 +34,9 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.Consumer;
-
-import standin.backend.BackendServer;
 
 /** Base of the ordering-flow tests: cart lines from the seed menu and taps the screens need. */
 public abstract class OrderScreens extends AppTest {
@@ -103,19 +93,6 @@ public abstract class OrderScreens extends AppTest {
         line.setBaseCategory(new BaseCategory(categoryId, category));
         line.setNewOrderAddons(Collections.emptyList());
         return line;
-    }
-
-    /** Restarts the backend stand-in on a copy of its seed, as the test changes it. */
-    protected void serve(Consumer<JsonObject> change) throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        Path copy = Files.createTempFile("seed", ".json");
-        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
-        copy.toFile().deleteOnExit();
-        server.stop();
-        server = BackendServer.start(0, copy, false);
-        Constant.BASE_URL = server.baseUrl();
     }
 
     /** Puts the lines in the cart for the given type, today as soon as possible. */

@@ -20,9 +20,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltatix.orderingapplib.AppTest;
-import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.ReverseGeocoder;
 
@@ -34,13 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import standin.backend.BackendServer;
 
 @Config(shadows = ReverseGeocoder.class)
 public class LocationSearchActivityTest extends AppTest {
@@ -123,22 +115,13 @@ public class LocationSearchActivityTest extends AppTest {
     @Test
     public void anAddressOfTwoPartsCanBeChosenToo() throws IOException {
         // A place known by its street and city alone.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject pier = new JsonObject();
         pier.addProperty("place_id", "place-pier-39");
         pier.addProperty("street", "Pier 39");
         pier.addProperty("city", "San Francisco");
         pier.addProperty("lat", 37.8087);
         pier.addProperty("lng", -122.4098);
-        seed.getAsJsonArray("places").add(pier);
-        Path copy = Files.createTempFile("seed", ".json");
-        Files.write(copy, seed.toString().getBytes(StandardCharsets.UTF_8));
-        copy.toFile().deleteOnExit();
-        server.stop();
-        server = BackendServer.start(0, copy, false);
-        Constant.BASE_URL = server.baseUrl();
-        Constant.MAPS_API_BASE = server.baseUrl();
+        serve(seed -> seed.getAsJsonArray("places").add(pier));
 
         loadStartupData();
         LocationSearchActivity activity = open(LocationSearchActivity.class);
