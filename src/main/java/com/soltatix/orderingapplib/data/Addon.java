@@ -197,6 +197,6 @@ public class Addon extends BaseAddon implements Section, Serializable {
 
     @Override
     public int type() {
-        return 0;
+        return HEADER;
     }
 }

@@ -314,6 +314,6 @@ public class Choice implements Section, Serializable {
 
     @Override
     public int type() {
-        return 1;
+        return ITEM;
     }
 }

@@ -195,6 +195,6 @@ public class SubAddon extends BaseAddon implements Section, Serializable {
 
     @Override
     public int type() {
-        return 0;
+        return HEADER;
     }
 }
