@@ -3,6 +3,7 @@ package com.soltatix.orderingapplib.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.soltatix.orderingapplib.Constant;
+import com.soltatix.orderingapplib.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class Category {
 
 
             Date noww = Calendar.getInstance().getTime();
-            String todayName = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(noww.getTime()).toLowerCase();
+            String todayName = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH).format(noww.getTime()).toLowerCase();
 
             for (SingleOpenTime singleOpenTime : singleOpenTimes) {
                 if (singleOpenTime.getDay().equals(todayName)) {

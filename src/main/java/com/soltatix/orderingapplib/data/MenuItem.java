@@ -3,6 +3,7 @@ package com.soltatix.orderingapplib.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.soltatix.orderingapplib.Constant;
+import com.soltatix.orderingapplib.utils.DateUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -238,7 +239,7 @@ public class MenuItem implements Serializable {
             }
 
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH);
             String day = sdf.format(date.getTime()).toLowerCase();
 
             for (SingleOpenTime singleOpenTime : singleOpenTimes) {

@@ -9,6 +9,7 @@ import com.soltatix.orderingapplib.data.PaymentMethod;
 import com.soltatix.orderingapplib.data.RestaurantDetailOpenTime;
 import com.soltatix.orderingapplib.data.RestaurantInformation;
 import com.soltatix.orderingapplib.data.Settings;
+import com.soltatix.orderingapplib.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class RestaurantDetailsResponse {
             Date currentDate = Calendar.getInstance().getTime();
             // Locale.ENGLISH plus lowercasing gives keys such as "monday" on every device. A
             // device locale would give other day names and match nothing.
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH);
             String currentDayOfTheWeek = sdf.format(currentDate.getTime()).toLowerCase();
 
             String openedHours = "";

@@ -12,6 +12,7 @@ import com.soltatix.orderingapplib.data.DayOpenHour;
 import com.soltatix.orderingapplib.data.DayOpenHour.OpenHours;
 import com.soltatix.orderingapplib.data.OpenTime;
 import com.soltatix.orderingapplib.data.StopOrder;
+import com.soltatix.orderingapplib.utils.DateUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
 import java.text.SimpleDateFormat;
@@ -160,7 +161,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
         Calendar c = Calendar.getInstance();
         try {
             Date today = c.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH);
             String dayOfTheWeek = sdf.format(today.getTime()).toLowerCase();
 
             List<DayOpenHour> dayOpenHours = getSelectedRestaurant().getDeliveryHours().getDayOpenHours();
@@ -193,7 +194,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
         Calendar c = Calendar.getInstance();
         try {
             Date today = c.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH);
             String dayOfTheWeek = sdf.format(today.getTime()).toLowerCase();
 
             List<DayOpenHour> dayOpenHours = getSelectedRestaurant().getPickupHours().getDayOpenHours();
@@ -379,7 +380,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
         Calendar c = Calendar.getInstance();
         Date today = c.getTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH);
         String dayOfTheWeek = sdf.format(today.getTime()).toLowerCase();
 
         String deliveryHours = "";
@@ -436,7 +437,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
         Calendar c = Calendar.getInstance();
         Date today = c.getTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.DAY, Locale.ENGLISH);
         String dayOfTheWeek = sdf.format(today.getTime()).toLowerCase();
 
         String deliveryHours = "";
