@@ -292,7 +292,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
                 activeToOpenHourInt = 0;
             }
 
-            String activeOpenHourStr = hour < 10 ? "0" + hour : hour + "";
+            String hourStr = hour < 10 ? "0" + hour : hour + "";
             String activeFromOpenHourStr = activeFromOpenHourInt < 10 ? "0" + activeFromOpenHourInt : activeFromOpenHourInt + "";
             String activeToOpenHourStr = activeToOpenHourInt < 10 ? "0" + activeToOpenHourInt : activeToOpenHourInt + "";
 
@@ -300,7 +300,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
             String activeFromMinuteStr = activeFromMinuteInt < 10 ? "0" + activeFromMinuteInt : activeFromMinuteInt + "";
             String activeToMinuteStr = activeToMinuteInt < 10 ? "0" + activeToMinuteInt : activeToMinuteInt + "";
 
-            int currentTimeInt = Integer.parseInt(activeOpenHourStr + minuteStr);
+            int currentTimeInt = Integer.parseInt(hourStr + minuteStr);
             int activeFromTimeInt = Integer.parseInt(activeFromOpenHourStr + activeFromMinuteStr);
             int activeToTimeInt = Integer.parseInt(activeToOpenHourStr + activeToMinuteStr);
 
