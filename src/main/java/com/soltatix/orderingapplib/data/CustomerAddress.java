@@ -94,14 +94,14 @@ public class CustomerAddress extends Address implements Serializable {
      * is dropped. A phone with no "(" or a null phone is returned unchanged.
      */
     public String getPhoneFormatted(){
-        String mPhone = phone;
+        String formattedPhone = phone;
         try {
-            String[] temp = mPhone.split("\\(");
-            mPhone = temp[0]+" ("+temp[1];
+            String[] phoneComponents = formattedPhone.split("\\(");
+            formattedPhone = phoneComponents[0]+" ("+phoneComponents[1];
         }catch (Exception e){
             e.printStackTrace();
         }
-        return mPhone;
+        return formattedPhone;
     }
 
     /**
