@@ -99,25 +99,25 @@ public class Addon extends BaseAddon implements Section, Serializable {
 
         // Sums quantities rather than counting choices: two pre-selected choices with qty 2 each
         // give 4.
-        int checkIfOneChoiceSelected = 0;
+        int selectedCount = 0;
         for (Choice choice : choices){
             if (choice.getPreSelect() == 1){
-                checkIfOneChoiceSelected += choice.getQty();
+                selectedCount += choice.getQty();
             }
         }
 
 
         boolean result = true;
         if (getSelectMin() == getSelectMax()){
-            if (checkIfOneChoiceSelected == 0){
+            if (selectedCount == 0){
                 result = false;
             }else {
-                if (checkIfOneChoiceSelected > getSelectMax()){
+                if (selectedCount > getSelectMax()){
                     result = false;
                 }
             }
         }else {
-            if (checkIfOneChoiceSelected  < getSelectMin() || checkIfOneChoiceSelected > getSelectMax()){
+            if (selectedCount  < getSelectMin() || selectedCount > getSelectMax()){
                 result = false;
             }
         }
@@ -137,15 +137,15 @@ public class Addon extends BaseAddon implements Section, Serializable {
         }
 
 
-        int checkIfOneChoiceSelected = 0;
+        int selectedCount = 0;
         for (Choice choice : choices){
             if (choice.getPreSelect() == 1){
-                checkIfOneChoiceSelected += choice.getQty();
+                selectedCount += choice.getQty();
             }
         }
 
 
-        if (checkIfOneChoiceSelected  < getSelectMin()){
+        if (selectedCount  < getSelectMin()){
             return false;
         }
         return true;
@@ -161,15 +161,15 @@ public class Addon extends BaseAddon implements Section, Serializable {
         }
 
 
-        int checkIfOneChoiceSelected = 0;
+        int selectedCount = 0;
         for (Choice choice : choices){
             if (choice.getPreSelect() == 1){
-                checkIfOneChoiceSelected += choice.getQty();
+                selectedCount += choice.getQty();
             }
         }
 
 
-        if (checkIfOneChoiceSelected > getSelectMax()){
+        if (selectedCount > getSelectMax()){
             return false;
         }
         return true;
@@ -179,13 +179,13 @@ public class Addon extends BaseAddon implements Section, Serializable {
      * Counts regardless of selection type, so non-mandatory addons get a real count too.
      */
     public int checkMendatoryCount(){
-        int checkIfOneChoiceSelected = 0;
+        int selectedCount = 0;
         for (Choice choice : choices){
             if (choice.getPreSelect() == 1){
-                checkIfOneChoiceSelected += choice.getQty();
+                selectedCount += choice.getQty();
             }
         }
-        return checkIfOneChoiceSelected;
+        return selectedCount;
     }
 
     public String getAddonText(){
