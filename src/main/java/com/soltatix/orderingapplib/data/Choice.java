@@ -281,12 +281,10 @@ public class Choice implements Section, Serializable {
      */
     public String getFullText() {
 
-        String text =  qty == 1 ?(getTotalPrice() == 0 ? getNameWithCalorie() :
+        return qty == 1 ?(getTotalPrice() == 0 ? getNameWithCalorie() :
                 getNameWithCalorie() + "  +" + MyUtils.getFormattedPrice(getTotalPrice())):
                 (getTotalPrice() == 0 ?   qty + " x " + getNameWithCalorie() :
                         qty + " x " + getNameWithCalorie() + "  +" + MyUtils.getFormattedPrice(getTotalPrice()));
-
-        return text;
     }
 
 
