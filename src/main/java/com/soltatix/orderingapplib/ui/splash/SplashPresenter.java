@@ -19,6 +19,7 @@ import com.soltatix.orderingapplib.data.response.RestaurantDetailsResponse;
 import com.soltatix.orderingapplib.data.response.RestaurantLocationsResponse;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                                 LoginResponse loginResponse = new Gson().fromJson(response.toString(), LoginResponse.class);
                                 // Only a meta code of 200 counts as success. Any other code is
                                 // treated as a failure even if the HTTP request itself succeeded.
-                                if (loginResponse.getMeta().getCode() == 200) {
+                                if (loginResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                     Constant.CUSTOMER = loginResponse.getCustomer();
                                     isCustomerInfoCompleted = true;
 
@@ -125,7 +126,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     public void onResponse(JSONObject response) {
                         try {
                             restaurantDetails = new Gson().fromJson(response.toString(), RestaurantDetailsResponse.class);
-                            if (restaurantDetails.getMeta().getCode() == 200) {
+                            if (restaurantDetails.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 isRestaurantDetailCompleted = true;
                                 Constant.restaurantDetails = restaurantDetails;
                                 // The locations request starts only on success, so a failed
@@ -165,7 +166,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                             restaurantLocations = new Gson().fromJson(response.toString(), RestaurantLocationsResponse.class);
                             // The response is stored globally even when its meta code is not 200.
                             Constant.restaurantLocations = restaurantLocations;
-                            if (restaurantLocations.getMeta().getCode() == 200) {
+                            if (restaurantLocations.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 isRestaurantLocationCompleted = true;
                                 // A single-location restaurant selects its first location
                                 // automatically. The saved token is read back into Constant.TOKEN
@@ -225,7 +226,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                         public void onResponse(JSONObject response) {
                             try {
                                 DeliveryZoneListResponse deliveryZoneListResponse = new Gson().fromJson(response.toString(), DeliveryZoneListResponse.class);
-                                if (deliveryZoneListResponse.getMeta().getCode() == 200) {
+                                if (deliveryZoneListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                     isDeliveryZoneCompleted = true;
                                     Constant.deliveryZoneData = deliveryZoneListResponse.getData();
 
@@ -275,7 +276,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                         public void onResponse(JSONObject response) {
                             try {
                                 DiscountListResponse discountListResponse = new Gson().fromJson(response.toString(), DiscountListResponse.class);
-                                if (discountListResponse.getMeta().getCode() == 200) {
+                                if (discountListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                     isDiscountCompleted = true;
                                     Constant.discountData = discountListResponse.getData();
                                     // Priorities are compared as numbers, so 2 sorts before 10. The
@@ -318,7 +319,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     public void onResponse(JSONObject response) {
                         try {
                             RestaurantContentResponse restaurantContentResponse = new Gson().fromJson(response.toString(), RestaurantContentResponse.class);
-                            if (restaurantContentResponse.getMeta().getCode() == 200) {
+                            if (restaurantContentResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 isRestaurantContentCompleted = true;
                                 Constant.restaurantContentData = restaurantContentResponse.getData();
 
@@ -372,7 +373,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
                         // A JsonSyntaxException thrown here is not caught.
                         BaseResponse res = new Gson().fromJson(response.toString(), BaseResponse.class);
-                        if (res.getMeta().getCode() == 200) {
+                        if (res.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             SharedPrefUtil.getInstance().setValue("DEVICE_TOKEN", token);
                             SharedPrefUtil.getInstance().setValue("IS_SAVE_TOKEN", true);
                         }
