@@ -22,6 +22,7 @@ import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.response.NotificationListResponse;
 import com.soltatix.orderingapplib.ui.base.BaseActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class NotificationActivity extends BaseActivity {
                             hideTabProgress();
                             // Only code 200 touches the list. Any other code leaves the shimmer
                             // running and the old contents in place.
-                            if (notificationResposne.getMeta().getCode() == 200) {
+                            if (notificationResposne.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 // Clearing first makes a reload replace the list instead of
                                 // appending to it. A null notification list ends in the empty
                                 // state.
