@@ -27,6 +27,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.SelectOrderT
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time.SelectTimeActivity;
 import com.soltatix.orderingapplib.utils.MyUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class OrderHistoryPresenter implements OrderHistoryContract.Presenter {
                             mView.hideTabProgress();
                             // Only a 200 meta code replaces the list. Any other code keeps the
                             // previous orders and skips the view refresh.
-                            if (response.getMeta().getCode() == 200) {
+                            if (response.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 customerOrders.clear();
                                 customerOrders.addAll(response.getData().getCustomerOrders());
                                 mView.updateOrderHistoryRv();
