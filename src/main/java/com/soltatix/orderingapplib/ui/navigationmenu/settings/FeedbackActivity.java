@@ -30,6 +30,8 @@ import com.soltatix.orderingapplib.utils.MyUtils;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * Screen for sending feedback: both fields must be non-blank before the subject, message and
  * device details are posted.
@@ -115,7 +117,7 @@ public class FeedbackActivity extends BaseActivity {
                         // Only meta code 200 counts as success: the returned message is shown and
                         // the activity finishes 1000 ms later. Any other code shows the server's
                         // message in red and the screen stays.
-                        if(baseResponse.getMeta().getCode() == 200){
+                        if(baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK){
                             showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(FeedbackActivity.this, R.color.munchSecondary));
 
                             new Handler().postDelayed(() -> finish(), 1000);
