@@ -31,6 +31,8 @@ import com.soltatix.orderingapplib.views.RightDrawableOnTouchListener;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * Sign-in screen. The fields are checked like the sign-up screen's; a successful sign-in leaves
  * what a sign-up leaves (IS_LOGIN, CUSTOMER_TOKEN, Constant.CUSTOMER and, from the cart, the
@@ -92,7 +94,7 @@ public class LoginActivity extends BaseActivity implements RegisterContract.View
                     public void onResponse(JSONObject response) {
                         LoginResponse loginResponse = new Gson().fromJson(response.toString(), LoginResponse.class);
                         hideTabProgress();
-                        if (loginResponse.getMeta().getCode() == 200) {
+                        if (loginResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             SharedPrefUtil.getInstance().setValue("IS_LOGIN", true);
                             SharedPrefUtil.getInstance().setValue("CUSTOMER_TOKEN", loginResponse.getCustomer().getCustomerToken());
                             Constant.CUSTOMER = loginResponse.getCustomer();
