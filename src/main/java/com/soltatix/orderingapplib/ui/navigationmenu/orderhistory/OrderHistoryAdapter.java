@@ -93,13 +93,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
         public ViewHolder(View view) {
             super(view);
-            layoutMain = (LinearLayout) view.findViewById(R.id.layoutMain);
-            tvOrderDateTime = (TextView) view.findViewById(R.id.tvOrderDateTime);
-            tvOrderId = (TextView) view.findViewById(R.id.tvOrderId);
-            rvMenuItem = (RecyclerView) view.findViewById(R.id.rvMenuItem);
-            tvTotalAmount = (TextView) view.findViewById(R.id.tvTotalAmount);
-            tvReOrder = (TextView) view.findViewById(R.id.tvReOrder);
-            tvDetails = (TextView) view.findViewById(R.id.tvDetails);
+            layoutMain = view.findViewById(R.id.layoutMain);
+            tvOrderDateTime = view.findViewById(R.id.tvOrderDateTime);
+            tvOrderId = view.findViewById(R.id.tvOrderId);
+            rvMenuItem = view.findViewById(R.id.rvMenuItem);
+            tvTotalAmount = view.findViewById(R.id.tvTotalAmount);
+            tvReOrder = view.findViewById(R.id.tvReOrder);
+            tvDetails = view.findViewById(R.id.tvDetails);
         }
     }
 }
