@@ -65,8 +65,8 @@ public class DeliveryZoneAdapter extends RecyclerView.Adapter<DeliveryZoneAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivZone = (ImageView) itemView.findViewById(R.id.ivZone);
-            tvZone = (TextView) itemView.findViewById(R.id.tvZone);
+            ivZone = itemView.findViewById(R.id.ivZone);
+            tvZone = itemView.findViewById(R.id.tvZone);
         }
     }
 }
