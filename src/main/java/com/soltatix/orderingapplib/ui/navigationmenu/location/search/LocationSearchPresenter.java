@@ -85,8 +85,7 @@ public class LocationSearchPresenter implements LocationSearchContract.Presenter
                             // Each parsed prediction is appended to the shared list. If a JSON
                             // error occurs partway, the entries parsed so far are kept.
                             for (int i = 0; i < predictionsJsonArray.length(); i++) {
-                                JSONObject tempObj = predictionsJsonArray.getJSONObject(i);
-                                GooglePlace place = new GooglePlace(tempObj);
+                                GooglePlace place = new GooglePlace(predictionsJsonArray.getJSONObject(i));
                                 googlePlaces.add(place);
                             }
                         } catch (JSONException e) {
