@@ -44,8 +44,7 @@ public class DetailMenuItemAdapter extends RecyclerView.Adapter<DetailMenuItemAd
     public DetailMenuItemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_customer_menu_item_detail, viewGroup, false);
-        DetailMenuItemAdapter.ViewHolder viewHolder = new DetailMenuItemAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new DetailMenuItemAdapter.ViewHolder(itemView);
     }
 
     @Override
