@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ListViewFragment extends Fragment {
 
-    RecyclerView rvMapView;
+    RecyclerView rvLocation;
     View view;
 
     List<RestaurantLocationsResponse.RestaurantLocation> restaurantLocations = new ArrayList<>();
@@ -32,13 +32,13 @@ public class ListViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_list_view, container, false);
-        rvMapView = view.findViewById(R.id.rvLocation);
-        rvMapView.setHasFixedSize(true);
-        rvMapView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvLocation = view.findViewById(R.id.rvLocation);
+        rvLocation.setHasFixedSize(true);
+        rvLocation.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds this same list object. The clear/addAll calls below update it in
         // place, so notifyDataSetChanged is enough to refresh the rows.
         locationAdapter = new LocationAdapter(restaurantLocations, 1);
-        rvMapView.setAdapter(locationAdapter);
+        rvLocation.setAdapter(locationAdapter);
         if (Constant.restaurantLocations != null && Constant.restaurantLocations.getRestaurantLocations() != null) {
             restaurantLocations.clear();
             restaurantLocations.addAll(Constant.restaurantLocations.getSortedRestaurantLocations());
