@@ -15,9 +15,9 @@ public interface RegisterContract {
 
     interface Presenter {
         /**
-         * mAgree carries the newsletter choice and is sent as the "newsletter" parameter.
+         * isNewsletter carries the newsletter choice and is sent as the "newsletter" parameter.
          */
-        void signUp(String etEmail, String etPassword, String etFullName, String etPhoneNumber, boolean mAgree);
+        void signUp(String email, String password, String fullName, String phoneNumber, boolean isNewsletter);
 
         boolean validateEmail(EditText etEmail, TextInputLayout inputEmail);
 

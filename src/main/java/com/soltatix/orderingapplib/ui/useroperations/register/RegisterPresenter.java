@@ -39,7 +39,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     @Override
-    public void signUp(String email, String password, String fullName, String phoneNumber, boolean mAgree) {
+    public void signUp(String email, String password, String fullName, String phoneNumber, boolean isNewsletter) {
         mView.showTabProgress();
         // str[0] and str[1] are both read. onRegister only gets here after validateFullName has
         // required at least two space-separated parts.
@@ -53,7 +53,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .addBodyParameter("first_name", str[0])
                 .addBodyParameter("last_name", str[1])
                 .addBodyParameter("default_phone", phoneNumber)
-                .addBodyParameter("newsletter", String.valueOf(mAgree))
+                .addBodyParameter("newsletter", String.valueOf(isNewsletter))
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
