@@ -41,17 +41,17 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     @Override
     public void signUp(String email, String password, String fullName, String phoneNumber, boolean isNewsletter) {
         mView.showTabProgress();
-        // str[0] and str[1] are both read. onRegister only gets here after validateFullName has
-        // required at least two space-separated parts.
-        String[] str = MyUtils.seperateFullName(fullName);
+        // nameParts[0] and nameParts[1] are both read. onRegister only gets here after
+        // validateFullName has required at least two space-separated parts.
+        String[] nameParts = MyUtils.seperateFullName(fullName);
         AndroidNetworking.post(Constant.BASE_URL + "/customer/register")
                 .setTag("Register")
                 .setPriority(Priority.HIGH)
                 .addHeaders("Authorization", Constant.BEARER + Constant.TOKEN)
                 .addBodyParameter("email", email)
                 .addBodyParameter("password", password)
-                .addBodyParameter("first_name", str[0])
-                .addBodyParameter("last_name", str[1])
+                .addBodyParameter("first_name", nameParts[0])
+                .addBodyParameter("last_name", nameParts[1])
                 .addBodyParameter("default_phone", phoneNumber)
                 .addBodyParameter("newsletter", String.valueOf(isNewsletter))
                 .build()
