@@ -339,10 +339,10 @@ BottomSheetDialog dialog;
                         .strokeColor(Color.parseColor("#"+color))
                         .fillColor(Color.parseColor("#66" + color));
                 circleOptions.clickable(true);
-                Circle c =mMap.addCircle(circleOptions);
+                Circle circle =mMap.addCircle(circleOptions);
                 // The click listeners cast this tag back to String and look the zone up by it, so
                 // the tag must stay the zone id.
-                c.setTag(deliveryZone.getId());
+                circle.setTag(deliveryZone.getId());
                 deliveryZone.setFillColor("#"+color);
             } else if (deliveryZone.getType().equals("sharp")) {
                 PolygonOptions polygonOptions = new PolygonOptions();
@@ -354,8 +354,8 @@ BottomSheetDialog dialog;
 
                 polygonOptions.strokeColor(Color.parseColor("#"+color));
                 polygonOptions.fillColor(Color.parseColor("#66" + color));
-                Polygon p = mMap.addPolygon(polygonOptions);
-                p.setTag(deliveryZone.getId());
+                Polygon polygon = mMap.addPolygon(polygonOptions);
+                polygon.setTag(deliveryZone.getId());
 
                 deliveryZone.setFillColor("#"+color);
 
