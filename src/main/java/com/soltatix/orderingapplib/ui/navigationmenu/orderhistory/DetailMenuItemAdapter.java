@@ -59,16 +59,16 @@ public class DetailMenuItemAdapter extends RecyclerView.Adapter<DetailMenuItemAd
 
             viewHolder.tvName.setText(menuItem.getQuantity() + " X " + menuItem.getName());
 
-            String val;
+            String priceText;
             if (menuItem.getAddons() == null) {
-                val = MyUtils.getFormattedPrice(menuItem.getPrice().floatValue() * menuItem.getQuantity());
+                priceText = MyUtils.getFormattedPrice(menuItem.getPrice().floatValue() * menuItem.getQuantity());
             } else {
                 // Addon totals are added per unit before multiplying by quantity. Example: price
                 // 8.00, addons 1.50, quantity 2 gives (8.00 + 1.50) * 2 = 19.00.
-                val = MyUtils.getFormattedPrice((menuItem.getPrice().floatValue() + menuItem.getAddonsTotalPrice()) * menuItem.getQuantity());
+                priceText = MyUtils.getFormattedPrice((menuItem.getPrice().floatValue() + menuItem.getAddonsTotalPrice()) * menuItem.getQuantity());
             }
 
-            viewHolder.tvPrice.setText(val);
+            viewHolder.tvPrice.setText(priceText);
             List<AddonValue> addons = new ArrayList<>();
             // A null addon list counts as no addons, so rvAddon still gets a new (empty) adapter
             // and a recycled row drops the previous item's addons.
