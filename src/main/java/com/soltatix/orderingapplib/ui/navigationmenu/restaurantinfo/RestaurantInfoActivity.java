@@ -404,9 +404,9 @@ BottomSheetDialog dialog;
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.dialog_check_location);
 
-        TextView tvOk = dialog.findViewById(R.id.tvAction);
+        TextView tvAction = dialog.findViewById(R.id.tvAction);
 
-        tvOk.setOnClickListener(v -> {
+        tvAction.setOnClickListener(v -> {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The package URI points the settings screen at this app, where the permission can be
