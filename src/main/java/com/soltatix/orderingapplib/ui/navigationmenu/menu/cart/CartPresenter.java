@@ -28,6 +28,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard.New
 import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class CartPresenter implements CartContract.Presenter {
                         CreateOrderResponse createOrderResponse = new Gson().fromJson(response.toString(), CreateOrderResponse.class);
                         // Only meta code 200 counts as success. Any other code hides the
                         // placing-order dialog and shows the server's message in red.
-                        if (createOrderResponse.getMeta().getCode()==200) {
+                        if (createOrderResponse.getMeta().getCode()==HttpURLConnection.HTTP_OK) {
 
                             NewCardActivity.tempNewOrderCard = null;
                             orderId = createOrderResponse.getData().getOrderId();

@@ -41,6 +41,8 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -300,7 +302,7 @@ public class ConfirmationActivity extends BaseActivity implements OnMapReadyCall
                                 LoginResponse res = new Gson().fromJson(response.toString(), LoginResponse.class);
                                 // Only meta code 200 replaces Constant.CUSTOMER. Other codes and
                                 // unparsable bodies leave it unchanged.
-                                if (res.getMeta().getCode() == 200) {
+                                if (res.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                     Constant.CUSTOMER = res.getCustomer();
                                 }
                             } catch (JsonSyntaxException e) {

@@ -27,6 +27,8 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.utils.ClickGuard;
 import com.soltatix.orderingapplib.utils.MyUtils;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -86,7 +88,7 @@ public class AddPromoCodeActivity extends BaseActivity {
                         final CheckCouponCodeResponse couponCodeResponse = new Gson().fromJson(response.toString(), CheckCouponCodeResponse.class);
                         // Only a meta code of 200 counts as accepted. Any other code shows the
                         // server's message in the error colour and leaves the order unchanged.
-                        if (couponCodeResponse.getMeta().getCode() == 200) {
+                        if (couponCodeResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             showMessage(couponCodeResponse.getMeta().getMessage(), ContextCompat.getColor(OrderingApplication.getAppContext(), R.color.munchSecondary));
                             // The code and its discount value are both set on the order before the
                             // cart is told to recompute, so the recomputation sees both.

@@ -33,6 +33,8 @@ import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 import com.rilixtech.CountryCodePicker;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -175,7 +177,7 @@ public class CustomerInfoActivity extends BaseActivity {
                         LoginResponse loginResponse = new Gson().fromJson(response.toString(), LoginResponse.class);
                         // Success depends on meta code 200 in the body. Any other code keeps the
                         // screen open and shows the server's message.
-                        if (loginResponse.getMeta().getCode() == 200) {
+                        if (loginResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             // Replaces the cached customer with the returned one, so later reads
                             // see the new details.
                             Constant.CUSTOMER = loginResponse.getCustomer();

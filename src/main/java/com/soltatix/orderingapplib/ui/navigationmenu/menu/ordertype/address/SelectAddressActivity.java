@@ -33,6 +33,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.profile.address.newaddress.
 import com.soltatix.orderingapplib.utils.ClickGuard;
 import com.soltatix.orderingapplib.utils.MyUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class SelectAddressActivity extends BaseActivity {
                         hideTabProgress();
                         // Only a 200 meta code replaces the list; other codes and errors leave the
                         // old list and keep the shimmer running, and an error says why.
-                        if (dataResponse.getMeta().getCode()==200){
+                        if (dataResponse.getMeta().getCode()==HttpURLConnection.HTTP_OK){
                             // Cleared and refilled in place because the adapter holds this same
                             // list object; assigning a new list would leave the adapter showing
                             // the old one.

@@ -19,6 +19,7 @@ import com.soltatix.orderingapplib.data.response.CreditCardListResponse;
 import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard.NewCardActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class AddPaymentPresenter implements AddPaymentContract.Presenter {
                             CreditCardListResponse creditCardListResponse = new Gson().fromJson(response.toString(), CreditCardListResponse.class);
                             mView.hideTabProgress();
 
-                            if(creditCardListResponse.getMeta().getCode() == 200) {
+                            if(creditCardListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 cards.clear(); //--> Clear Old 1 First.
                                 // A missing card list leaves cards empty and the screen still
                                 // refreshes.
