@@ -193,7 +193,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
             public void onOrderTypeChange() {
                 // Reruns every view that depends on the order type. The minimum check reads the
                 // delivery zone, and that zone changes with the type.
-                setToolbar(MenuPresenter.newOrder.getType().toUpperCase(MyUtils.getRestaurantLocale()), 8);
+                setToolbar(MenuPresenter.newOrder.getType().toUpperCase(MyUtils.getRestaurantLocale()), View.GONE);
                 setTopLayoutInfo();
                 updatePrices();
                 updateDiscountValues();
@@ -229,8 +229,8 @@ public class CartActivity extends BaseActivity implements CartContract.View {
     protected void onResume() {
         super.onResume();
         if (MenuPresenter.newOrder.getType().equals("pickup"))
-            setToolbar(getString(R.string.pickup), 8);
-        else setToolbar(getString(R.string.delivery), 8);
+            setToolbar(getString(R.string.pickup), View.GONE);
+        else setToolbar(getString(R.string.delivery), View.GONE);
 
         setTopLayoutInfo();
         setRvMenuItem();

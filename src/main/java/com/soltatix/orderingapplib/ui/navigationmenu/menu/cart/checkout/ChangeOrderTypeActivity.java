@@ -112,7 +112,7 @@ public class ChangeOrderTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_order_type);
         ButterKnife.bind(this);
-        setToolbar("",MyUtils.getColorAttr(this,R.attr.munchViewBackground),8);
+        setToolbar("",MyUtils.getColorAttr(this,R.attr.munchViewBackground),View.GONE);
         Bundle data = getIntent().getExtras();
         // getExtras() must not be null, so this screen has to be started with an extras bundle.
         isFromCart = data.getBoolean("fromCart");

@@ -66,7 +66,7 @@ public class SelectAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address);
         ButterKnife.bind(this);
-        setToolbar("",MyUtils.getColorAttr(this,R.attr.munchViewBackground),8);
+        setToolbar("",MyUtils.getColorAttr(this,R.attr.munchViewBackground),View.GONE);
         initilazeAddressRv();
         // Callers must pass extras holding "isChange": true hands the address back to
         // ChangeOrderTypeActivity, false goes on to time selection.

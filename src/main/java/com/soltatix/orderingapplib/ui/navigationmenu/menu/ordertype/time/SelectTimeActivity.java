@@ -65,7 +65,7 @@ public class SelectTimeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_time);
         ButterKnife.bind(this);
-        setToolbar("", MyUtils.getColorAttr(this,R.attr.munchViewBackground),8);
+        setToolbar("", MyUtils.getColorAttr(this,R.attr.munchViewBackground),View.GONE);
         // Any type other than "pickup" is treated as delivery.
         if (MenuPresenter.newOrder.getType().equals("pickup")){
             tvOrderType.setText(getString(R.string.pickup));
