@@ -103,10 +103,10 @@ public class CartAddonAdapter extends RecyclerView.Adapter<CartAddonAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txAddonText = (TextView) itemView.findViewById(R.id.txAddonText);
-            tvPizzaAddonText = (TextView) itemView.findViewById(R.id.tvPizzaAddonText);
-            tvSubAddonsText = (TextView) itemView.findViewById(R.id.tvSubAddonsText);
-            ivPizzaAddon = (ImageView) itemView.findViewById(R.id.ivPizzaAddon);
+            txAddonText = itemView.findViewById(R.id.txAddonText);
+            tvPizzaAddonText = itemView.findViewById(R.id.tvPizzaAddonText);
+            tvSubAddonsText = itemView.findViewById(R.id.tvSubAddonsText);
+            ivPizzaAddon = itemView.findViewById(R.id.ivPizzaAddon);
 
         }
     }

@@ -75,8 +75,8 @@ public class TipValueAdapter extends RecyclerView.Adapter<TipValueAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            layoutMain = (LinearLayout) view.findViewById(R.id.layoutMain);
-            tvText = (TextView) view.findViewById(R.id.tvText);
+            layoutMain = view.findViewById(R.id.layoutMain);
+            tvText = view.findViewById(R.id.tvText);
         }
     }
 

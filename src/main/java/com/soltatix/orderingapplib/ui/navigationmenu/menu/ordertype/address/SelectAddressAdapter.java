@@ -72,13 +72,13 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutMain = (LinearLayout) itemView.findViewById(R.id.layoutMain);
-            tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            tvApt = (TextView) itemView.findViewById(R.id.tvApt);
-            tvCrossStreet = (TextView) itemView.findViewById(R.id.tvCrossStreet);
-            tvPhoneNumber = (TextView) itemView.findViewById(R.id.tvPhoneNumber);
-            tvSelectAddress = (TextView) itemView.findViewById(R.id.tvSelectAddress);
+            layoutMain = itemView.findViewById(R.id.layoutMain);
+            tvLabel = itemView.findViewById(R.id.tvLabel);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvApt = itemView.findViewById(R.id.tvApt);
+            tvCrossStreet = itemView.findViewById(R.id.tvCrossStreet);
+            tvPhoneNumber = itemView.findViewById(R.id.tvPhoneNumber);
+            tvSelectAddress = itemView.findViewById(R.id.tvSelectAddress);
         }
     }
 }
