@@ -45,8 +45,7 @@ public class ValueAdapter extends RecyclerView.Adapter<ValueAdapter.ViewHolder> 
     public ValueAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_value, viewGroup, false);
-        ValueAdapter.ViewHolder viewHolder = new ValueAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new ValueAdapter.ViewHolder(itemView);
     }
 
     @Override

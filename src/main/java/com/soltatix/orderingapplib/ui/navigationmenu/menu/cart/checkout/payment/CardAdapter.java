@@ -33,8 +33,7 @@ public class CardAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Every position gets its own view type, so only position 0 (type 0) inflates the add-new
         // row. Holders are never recycled between positions.
-        int status = position;
-        return status;
+        return position;
     }
 
     @Override
