@@ -384,18 +384,18 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             }
 
             // Quarter of the hour the next slot starts from
-            int minuteCase = 1;
+            int quarter = 1;
             if (minute >= 0 && minute <= 15) {
-                minuteCase = 1;
+                quarter = 1;
 
             } else if (minute >= 16 && minute <= 29) {
-                minuteCase = 2;
+                quarter = 2;
 
             } else if (minute >= 30 && minute <= 44) {
-                minuteCase = 3;
+                quarter = 3;
 
             } else if (minute >= 45 && minute <= 59) {
-                minuteCase = 4;
+                quarter = 4;
             }
 
             int count = 0;
@@ -421,8 +421,8 @@ public class ChangeOrderTypeActivity extends BaseActivity {
                     }
                 } else {
 
-                    if (minuteCase < 4) {
-                        int mMinute = 15 * minuteCase;
+                    if (quarter < 4) {
+                        int mMinute = 15 * quarter;
                         time.setValue(hour + ":" + mMinute);
                         time.setHourText(hour, mMinute);
                     } else {
@@ -430,9 +430,9 @@ public class ChangeOrderTypeActivity extends BaseActivity {
                         hour++;
                         time.setValue(hour + ":" + "00");
                         time.setHourText(hour, 0);
-                        minuteCase = 0;
+                        quarter = 0;
                     }
-                    minuteCase++;
+                    quarter++;
 
                 }
                 // When the stored hour is ASAP, the first slot is relabelled ASAP and selected on

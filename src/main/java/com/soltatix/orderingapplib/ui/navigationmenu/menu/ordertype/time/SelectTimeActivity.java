@@ -256,18 +256,18 @@ public class SelectTimeActivity extends BaseActivity {
             minuteToStart = rightNow.get(Calendar.MINUTE);
         }
 
-        int minuteDeploy = 1;
+        int quarter = 1;
 
         // Picks the next quarter after the start minute, e.g. 14:20 gives 2, so the next slot is
         // 14:30; 14:50 gives 4, so the next slot is 15:00.
         if (minuteToStart >= 0 && minuteToStart <= 15) {
-            minuteDeploy = 1;
+            quarter = 1;
         }else if (minuteToStart >= 16 && minuteToStart <= 29) {
-            minuteDeploy = 2;
+            quarter = 2;
         }else if (minuteToStart >= 30 && minuteToStart <= 44) {
-            minuteDeploy = 3;
+            quarter = 3;
         }else if (minuteToStart >= 45 && minuteToStart <= 59) {
-            minuteDeploy = 4;
+            quarter = 4;
         }
 
          int j=0;
@@ -293,9 +293,9 @@ public class SelectTimeActivity extends BaseActivity {
                     valueNew.setValue(i + ":" + minuteToStart);
                 }
             }else {
-                if (minuteDeploy < 4) {
-                    // E.g. minuteDeploy 3 gives 45, a slot at i:45.
-                    minute = minuteDeploy * 15;
+                if (quarter < 4) {
+                    // E.g. quarter 3 gives 45, a slot at i:45.
+                    minute = quarter * 15;
                     valueNew.setValue(i + ":" + minute);
                     valueNew.setHourText(i, minute);
                 } else {
@@ -304,9 +304,9 @@ public class SelectTimeActivity extends BaseActivity {
                     i++;
                     valueNew.setValue(i + ":" + "00");
                     valueNew.setHourText(i, 0);
-                    minuteDeploy = 0;
+                    quarter = 0;
                 }
-                minuteDeploy++;
+                quarter++;
             }
             // Day-of-week name in lower-case English from the day's value; Locale.ENGLISH keeps it
             // independent of the device language.
