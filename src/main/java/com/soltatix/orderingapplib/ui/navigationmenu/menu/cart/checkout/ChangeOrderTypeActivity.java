@@ -225,11 +225,11 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             BottomSheetDialog dialog = new BottomSheetDialog(this);
             dialog.setContentView(R.layout.dialog_date_time);
 
-            RecyclerView day = dialog.findViewById(R.id.rvDay);
+            RecyclerView rvDay = dialog.findViewById(R.id.rvDay);
             // rvTime must be assigned before setDayValueAdapter, which ends by filling this list.
             rvTime = dialog.findViewById(R.id.rvTime);
 
-            setDayValueAdapter(day);
+            setDayValueAdapter(rvDay);
 
             TextView tvGoMenu = dialog.findViewById(R.id.tvGoMenu);
             tvGoMenu.setText(getString(R.string.save));
@@ -450,9 +450,9 @@ public class ChangeOrderTypeActivity extends BaseActivity {
 
                 // The weekday key is built in the US locale and lower-cased, so it does not depend
                 // on the device language.
-                String day1 = DateUtils.formatDate(dayScience,DateUtils.SCIENCIFIC_V3,DateUtils.DAY,Locale.US).toLowerCase();
+                String weekday = DateUtils.formatDate(dayScience,DateUtils.SCIENCIFIC_V3,DateUtils.DAY,Locale.US).toLowerCase();
                 // Filters by this screen's orderType, which may not be saved to newOrder yet.
-                if (Constant.restaurantLocations.isTimeActiveOrderTimeInside(day1,time.getValue(), orderType)){
+                if (Constant.restaurantLocations.isTimeActiveOrderTimeInside(weekday,time.getValue(), orderType)){
                     valueList.add(time);
                     timeCount++;
                 }
