@@ -396,17 +396,17 @@ public class CartActivity extends BaseActivity implements CartContract.View {
             // A pickup order needs a selected restaurant with an address. Both are dereferenced
             // without checks.
             RestaurantLocationsResponse.RestaurantLocation selectedRestaurant = Constant.restaurantLocations.getSelectedRestaurant();
-            String msg1 = getString(R.string.yooillneedtogo) + " " + selectedRestaurant.getRestaurantName() + " " + getString(R.string.topick);
+            String pickupPrompt = getString(R.string.yooillneedtogo) + " " + selectedRestaurant.getRestaurantName() + " " + getString(R.string.topick);
 
             String address = selectedRestaurant.getAddress().getStreetAddress() + ", " + selectedRestaurant.getAddress().getState();
-            String msg = msg1 + " " + address;
+            String msg = pickupPrompt + " " + address;
             SpannableString ss = new SpannableString(msg);
             int color = MyUtils.getColorAttr(this, R.attr.munchPrimary);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-            // The colour starts at the end of msg1 and runs to the end, so it covers the joining
-            // space and the address. For example, a 40-character msg1 and the address "12 Main St,
-            // NY" give a 55-character message with the span over 40..55.
-            ss.setSpan(foregroundColorSpan, msg1.length(), msg.length(), 0);
+            // The colour starts at the end of pickupPrompt and runs to the end, so it covers the
+            // joining space and the address. For example, a 40-character pickupPrompt and the
+            // address "12 Main St, NY" give a 55-character message with the span over 40..55.
+            ss.setSpan(foregroundColorSpan, pickupPrompt.length(), msg.length(), 0);
             tvPickupRestaurant.setText(ss);
 
         } else layoutSubPickupInfo.setVisibility(View.GONE);
