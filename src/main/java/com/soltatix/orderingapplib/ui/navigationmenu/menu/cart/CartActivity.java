@@ -422,7 +422,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
         TextView tvRemoveItem = dialog.findViewById(R.id.tvRemoveItem);
 
         tvText.setText(response.getMeta().getMessage());
-        tvRemoveItem.setOnClickListener(view1 -> {
+        tvRemoveItem.setOnClickListener(v -> {
             // With no items in the response, the button only closes the dialog.
             if (response.getItems() != null) {
                 // Every cart line whose menu id matches any returned item is removed, duplicates
@@ -509,7 +509,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
             dialogCheckout.setContentView(R.layout.dialog_checkout);
             ScrollView scrollMain = dialogCheckout.findViewById(R.id.scrollMain);
             ImageView ivClose = dialogCheckout.findViewById(R.id.ivClose);
-            ivClose.setOnClickListener(view1 -> dialogCheckout.dismiss());
+            ivClose.setOnClickListener(v -> dialogCheckout.dismiss());
             TextView tvTitle = dialogCheckout.findViewById(R.id.tvTitle);
             tvTitle.setText(getString(R.string.checkout));
 
@@ -693,13 +693,13 @@ public class CartActivity extends BaseActivity implements CartContract.View {
             cartCallback.updateCheckOutValues();
 
 
-            rlCustomerInfo.setOnClickListener(view12 -> MyUtils.startActivity(CustomerInfoActivity.class));
-            rlAddPaymentMethod.setOnClickListener(view12 -> MyUtils.startActivity(AddPaymentActivity.class));
-            rlAddTip.setOnClickListener(view12 -> MyUtils.startActivity(AddTipActivity.class));
-            rlAddPromoCode.setOnClickListener(view12 -> MyUtils.startActivity(AddPromoCodeActivity.class));
-            rlUseLoyaltyPoints.setOnClickListener(view12 -> MyUtils.startActivity(UseLoyaltyActivity.class));
+            rlCustomerInfo.setOnClickListener(v -> MyUtils.startActivity(CustomerInfoActivity.class));
+            rlAddPaymentMethod.setOnClickListener(v -> MyUtils.startActivity(AddPaymentActivity.class));
+            rlAddTip.setOnClickListener(v -> MyUtils.startActivity(AddTipActivity.class));
+            rlAddPromoCode.setOnClickListener(v -> MyUtils.startActivity(AddPromoCodeActivity.class));
+            rlUseLoyaltyPoints.setOnClickListener(v -> MyUtils.startActivity(UseLoyaltyActivity.class));
 
-            tvPlaceOrder.setOnClickListener(view12 -> {
+            tvPlaceOrder.setOnClickListener(v -> {
                 // An empty payment type means nothing has been chosen. The dialog stays open,
                 // scrolls to the top and turns the payment label red instead of placing the order.
                 if (MenuPresenter.newOrder.getPaymentMethod().getType().equals("")) {
@@ -711,12 +711,12 @@ public class CartActivity extends BaseActivity implements CartContract.View {
                 }
             });
 
-            tvTipReset.setOnClickListener(view12 -> {
+            tvTipReset.setOnClickListener(v -> {
                 MenuPresenter.newOrder.setTip(0.0f);
                 cartCallback.updateCheckOutValues();
             });
 
-            tvPromoReset.setOnClickListener(view12 -> {
+            tvPromoReset.setOnClickListener(v -> {
                 // Both the code and the value are cleared, because the promo row is keyed on the
                 // value.
                 MenuPresenter.newOrder.setCouponDiscount("");
@@ -724,7 +724,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
                 cartCallback.updateCheckOutValues();
             });
 
-            tvLoyaltyReset.setOnClickListener(view12 -> {
+            tvLoyaltyReset.setOnClickListener(v -> {
                 MenuPresenter.newOrder.setLoyaltyValue(0.0f);
                 cartCallback.updateCheckOutValues();
             });
@@ -757,7 +757,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
                 dialog.dismiss();
             }
         });
-        tvSave.setOnClickListener(view12 -> {
+        tvSave.setOnClickListener(v -> {
             // Blank or whitespace-only input is ignored and the dialog stays open. The saved text
             // is trimmed and stored both in the presenter and as the order instruction.
             if (!etSpecialRequest.getText().toString().trim().isEmpty()) {
