@@ -164,9 +164,9 @@ public class CartPresenter implements CartContract.Presenter {
                             if (createOrderErrorResponse == null)
                                 mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                             else mView.openRemoveItemDialogue(createOrderErrorResponse);
-                        }catch (JsonSyntaxException e2){
+                        }catch (JsonSyntaxException e){
                             mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
-                            e2.printStackTrace();
+                            e.printStackTrace();
 
                         }
                     }
