@@ -210,16 +210,16 @@ public class CartPresenter implements CartContract.Presenter {
         // No discount data loaded (discounts off) gives an empty list.
         if (Constant.discountData==null) return new ArrayList<>();
         List<Value> valueList = new ArrayList<>();
-        for (BaseCategory categories : MenuPresenter.newOrder.getUniqCategories()) {
+        for (BaseCategory category : MenuPresenter.newOrder.getUniqCategories()) {
             float categoryTotal = 0;
-            List<NewOrderMenuItem> filteredList = MenuPresenter.newOrder.getFilteredMenuItems(categories.id);
+            List<NewOrderMenuItem> filteredList = MenuPresenter.newOrder.getFilteredMenuItems(category.id);
             for (NewOrderMenuItem menuItem:filteredList){
                 categoryTotal+= menuItem.getTotalPrice();
             }
 
             float resultValue = 0;
 
-            Discount categoryDiscount = Constant.discountData.getCategoryDiscount(categories.id);
+            Discount categoryDiscount = Constant.discountData.getCategoryDiscount(category.id);
 
             // The category total must strictly exceed the minimum. A non-fixed discount is a
             // percentage: 40 at 10 gives 4.
@@ -233,7 +233,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             if (resultValue!=0){
                 Value value = new Value();
-                value.setText(categories.name);
+                value.setText(category.name);
                 // The amount is stored as a string, and getTotalDiscounts and SubDiscountAdapter
                 // parse it back.
                 value.setValue(String.valueOf(resultValue));
