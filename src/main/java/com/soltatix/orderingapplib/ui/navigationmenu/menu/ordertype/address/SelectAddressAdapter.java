@@ -32,8 +32,8 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
     public SelectAddressAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.row_address_select, viewGroup, false);
-        return new ViewHolder(contactView);
+        View itemView = inflater.inflate(R.layout.row_address_select, viewGroup, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
