@@ -175,9 +175,9 @@ public class AddTipActivity extends BaseActivity {
             // An existing nonzero tip pre-fills both fields by splitting the formatted value at
             // the dot. For example, "3.50" becomes "3" and "50". The watchers are already
             // attached, so these setText calls pass through them.
-            String[] pValue = MyUtils.getFormattedValue(MenuPresenter.newOrder.getTip()).split("\\.");
-            etTip.setText(pValue[0]);
-            etTipDot.setText(pValue[1]);
+            String[] tipParts = MyUtils.getFormattedValue(MenuPresenter.newOrder.getTip()).split("\\.");
+            etTip.setText(tipParts[0]);
+            etTipDot.setText(tipParts[1]);
             etTip.selectAll();
 
         }
