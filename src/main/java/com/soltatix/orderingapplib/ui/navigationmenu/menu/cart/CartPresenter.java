@@ -28,6 +28,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard.New
 import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class CartPresenter implements CartContract.Presenter {
                         CreateOrderResponse createOrderResponse = new Gson().fromJson(response.toString(), CreateOrderResponse.class);
                         // Only meta code 200 counts as success. Any other code hides the
                         // placing-order dialog and shows the server's message in red.
-                        if (createOrderResponse.getMeta().getCode()==200) {
+                        if (createOrderResponse.getMeta().getCode()==HttpURLConnection.HTTP_OK) {
 
                             NewCardActivity.tempNewOrderCard = null;
                             orderId = createOrderResponse.getData().getOrderId();
@@ -163,9 +164,9 @@ public class CartPresenter implements CartContract.Presenter {
                             if (createOrderErrorResponse == null)
                                 mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
                             else mView.openRemoveItemDialogue(createOrderErrorResponse);
-                        }catch (JsonSyntaxException e2){
+                        }catch (JsonSyntaxException e){
                             mView.showMessage(MetaResponse.messageOf(context, anError.getErrorBody()), ContextCompat.getColor(context, R.color.munchRed));
-                            e2.printStackTrace();
+                            e.printStackTrace();
 
                         }
                     }
@@ -209,16 +210,16 @@ public class CartPresenter implements CartContract.Presenter {
         // No discount data loaded (discounts off) gives an empty list.
         if (Constant.discountData==null) return new ArrayList<>();
         List<Value> valueList = new ArrayList<>();
-        for (BaseCategory categories : MenuPresenter.newOrder.getUniqCategories()) {
+        for (BaseCategory category : MenuPresenter.newOrder.getUniqCategories()) {
             float categoryTotal = 0;
-            List<NewOrderMenuItem> filteredList = MenuPresenter.newOrder.getFilteredMenuItems(categories.id);
+            List<NewOrderMenuItem> filteredList = MenuPresenter.newOrder.getFilteredMenuItems(category.id);
             for (NewOrderMenuItem menuItem:filteredList){
                 categoryTotal+= menuItem.getTotalPrice();
             }
 
             float resultValue = 0;
 
-            Discount categoryDiscount = Constant.discountData.getCategoryDiscount(categories.id);
+            Discount categoryDiscount = Constant.discountData.getCategoryDiscount(category.id);
 
             // The category total must strictly exceed the minimum. A non-fixed discount is a
             // percentage: 40 at 10 gives 4.
@@ -232,7 +233,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             if (resultValue!=0){
                 Value value = new Value();
-                value.setText(categories.name);
+                value.setText(category.name);
                 // The amount is stored as a string, and getTotalDiscounts and SubDiscountAdapter
                 // parse it back.
                 value.setValue(String.valueOf(resultValue));

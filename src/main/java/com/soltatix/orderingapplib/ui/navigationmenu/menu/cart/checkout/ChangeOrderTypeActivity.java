@@ -112,7 +112,7 @@ public class ChangeOrderTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_order_type);
         ButterKnife.bind(this);
-        setToolbar("",MyUtils.getColorAttr(this,R.attr.munchViewBackground),8);
+        setToolbar("",MyUtils.getColorAttr(this,R.attr.munchViewBackground),View.GONE);
         Bundle data = getIntent().getExtras();
         // getExtras() must not be null, so this screen has to be started with an extras bundle.
         isFromCart = data.getBoolean("fromCart");
@@ -225,11 +225,11 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             BottomSheetDialog dialog = new BottomSheetDialog(this);
             dialog.setContentView(R.layout.dialog_date_time);
 
-            RecyclerView day = dialog.findViewById(R.id.rvDay);
+            RecyclerView rvDay = dialog.findViewById(R.id.rvDay);
             // rvTime must be assigned before setDayValueAdapter, which ends by filling this list.
             rvTime = dialog.findViewById(R.id.rvTime);
 
-            setDayValueAdapter(day);
+            setDayValueAdapter(rvDay);
 
             TextView tvGoMenu = dialog.findViewById(R.id.tvGoMenu);
             tvGoMenu.setText(getString(R.string.save));
@@ -384,18 +384,18 @@ public class ChangeOrderTypeActivity extends BaseActivity {
             }
 
             // Quarter of the hour the next slot starts from
-            int minuteCase = 1;
+            int quarter = 1;
             if (minute >= 0 && minute <= 15) {
-                minuteCase = 1;
+                quarter = 1;
 
             } else if (minute >= 16 && minute <= 29) {
-                minuteCase = 2;
+                quarter = 2;
 
             } else if (minute >= 30 && minute <= 44) {
-                minuteCase = 3;
+                quarter = 3;
 
             } else if (minute >= 45 && minute <= 59) {
-                minuteCase = 4;
+                quarter = 4;
             }
 
             int count = 0;
@@ -421,8 +421,8 @@ public class ChangeOrderTypeActivity extends BaseActivity {
                     }
                 } else {
 
-                    if (minuteCase < 4) {
-                        int mMinute = 15 * minuteCase;
+                    if (quarter < 4) {
+                        int mMinute = 15 * quarter;
                         time.setValue(hour + ":" + mMinute);
                         time.setHourText(hour, mMinute);
                     } else {
@@ -430,9 +430,9 @@ public class ChangeOrderTypeActivity extends BaseActivity {
                         hour++;
                         time.setValue(hour + ":" + "00");
                         time.setHourText(hour, 0);
-                        minuteCase = 0;
+                        quarter = 0;
                     }
-                    minuteCase++;
+                    quarter++;
 
                 }
                 // When the stored hour is ASAP, the first slot is relabelled ASAP and selected on
@@ -450,9 +450,9 @@ public class ChangeOrderTypeActivity extends BaseActivity {
 
                 // The weekday key is built in the US locale and lower-cased, so it does not depend
                 // on the device language.
-                String day1 = DateUtils.formatDate(dayScience,DateUtils.SCIENCIFIC_V3,DateUtils.DAY,Locale.US).toLowerCase();
+                String weekday = DateUtils.formatDate(dayScience,DateUtils.SCIENCIFIC_V3,DateUtils.DAY,Locale.US).toLowerCase();
                 // Filters by this screen's orderType, which may not be saved to newOrder yet.
-                if (Constant.restaurantLocations.isTimeActiveOrderTimeInside(day1,time.getValue(), orderType)){
+                if (Constant.restaurantLocations.isTimeActiveOrderTimeInside(weekday,time.getValue(), orderType)){
                     valueList.add(time);
                     timeCount++;
                 }

@@ -32,8 +32,8 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
     public SelectAddressAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.row_address_select, viewGroup, false);
-        return new ViewHolder(contactView);
+        View itemView = inflater.inflate(R.layout.row_address_select, viewGroup, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutMain = (LinearLayout) itemView.findViewById(R.id.layoutMain);
-            tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            tvApt = (TextView) itemView.findViewById(R.id.tvApt);
-            tvCrossStreet = (TextView) itemView.findViewById(R.id.tvCrossStreet);
-            tvPhoneNumber = (TextView) itemView.findViewById(R.id.tvPhoneNumber);
-            tvSelectAddress = (TextView) itemView.findViewById(R.id.tvSelectAddress);
+            layoutMain = itemView.findViewById(R.id.layoutMain);
+            tvLabel = itemView.findViewById(R.id.tvLabel);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvApt = itemView.findViewById(R.id.tvApt);
+            tvCrossStreet = itemView.findViewById(R.id.tvCrossStreet);
+            tvPhoneNumber = itemView.findViewById(R.id.tvPhoneNumber);
+            tvSelectAddress = itemView.findViewById(R.id.tvSelectAddress);
         }
     }
 }
