@@ -26,6 +26,7 @@ import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class ItemPresenter implements ItemContract.Presenter {
                         MenuItemResponse itemResponse = new Gson().fromJson(response.toString(), MenuItemResponse.class);
                         // Only a 200 meta code updates state. Any other code still hides the
                         // shimmer but leaves the previous item in place.
-                        if (itemResponse.getMeta().getCode() == 200) {
+                        if (itemResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             menuItem = itemResponse.getData();
                             quantity = menuItem.getDefaultQuantity();
                             // In edit mode, the saved quantity, note and addon selections from the

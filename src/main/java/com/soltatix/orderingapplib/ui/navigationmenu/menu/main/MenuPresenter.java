@@ -23,6 +23,7 @@ import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class MenuPresenter implements MenuContract.Presenter{
                         CategoryListResponse categoryListResponse = null;
                         try {
                             categoryListResponse = new Gson().fromJson(response.toString(), CategoryListResponse.class);
-                            if(categoryListResponse.getMeta().getCode() == 200){
+                            if(categoryListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK){
                                 // A 200 response replaces the list with the showable categories
                                 // only, with names upper-cased in the restaurant locale.
                                 allCategory.clear();
@@ -141,7 +142,7 @@ public class MenuPresenter implements MenuContract.Presenter{
                         isFeatureItemsRetrieve = true;
                         try{
                             FeaturedItemListResponse featuredItemListResponse = new Gson().fromJson(response.toString(), FeaturedItemListResponse.class);
-                            if(featuredItemListResponse.getMeta().getCode() == 200){
+                            if(featuredItemListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK){
                                 featuredItems.clear();
                                 for(MenuItem menuItem : featuredItemListResponse.getFeaturedItems()){
                                     if(menuItem.isMenuItemShowable())
@@ -186,7 +187,7 @@ public class MenuPresenter implements MenuContract.Presenter{
                     public void onResponse(JSONObject response) {
                         try{
                             FeaturedItemListResponse featuredItemListResponse = new Gson().fromJson(response.toString(), FeaturedItemListResponse.class);
-                            if(featuredItemListResponse.getMeta().getCode() == 200){
+                            if(featuredItemListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK){
                                 mostPopularItems.clear();
                                 for(MenuItem menuItem : featuredItemListResponse.getFeaturedItems()){
                                     if(menuItem.isMenuItemShowable())
