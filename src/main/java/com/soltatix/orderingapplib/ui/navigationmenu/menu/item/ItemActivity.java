@@ -211,7 +211,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
         // collapses. Once it passes -40 dp (no images) or -160 dp (with images), the price is
         // swapped for ivPicture3.
-        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
 
             float pixelOffset = verticalOffset;
             Log.d("tag_scroll", "recycler_view current offset: " + ScreenUtils.convertPixelsToDp(pixelOffset, ItemActivity.this));

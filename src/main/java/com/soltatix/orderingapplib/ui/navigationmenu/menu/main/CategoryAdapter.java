@@ -58,14 +58,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutHeader = (LinearLayout) itemView.findViewById(R.id.layoutHeader);
-            tvAvaliable = (TextView) itemView.findViewById(R.id.tvAvaliable);
-            tvCount = (TextView) itemView.findViewById(R.id.tvCount);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.tvCategoryName);
-            ivExpand = (ImageView) itemView.findViewById(R.id.ivExpand);
-            rvMenuItem = (RecyclerView) itemView.findViewById(R.id.rvMenuItem);
-            tvDiscountValue = (TextView) itemView.findViewById(R.id.tvDiscountValue);
-            tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
+            layoutHeader = itemView.findViewById(R.id.layoutHeader);
+            tvAvaliable = itemView.findViewById(R.id.tvAvaliable);
+            tvCount = itemView.findViewById(R.id.tvCount);
+            tvCategoryName = itemView.findViewById(R.id.tvCategoryName);
+            ivExpand = itemView.findViewById(R.id.ivExpand);
+            rvMenuItem = itemView.findViewById(R.id.rvMenuItem);
+            tvDiscountValue = itemView.findViewById(R.id.tvDiscountValue);
+            tvDesc = itemView.findViewById(R.id.tvDesc);
         }
     }
 

@@ -47,9 +47,9 @@ public class FeatureItemAdapter extends RecyclerView.Adapter<FeatureItemAdapter.
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.card_view);
-            ivPicture = (ImageView) itemView.findViewById(R.id.ivPicture);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
+            ivPicture = itemView.findViewById(R.id.ivPicture);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
         }
     }
 

@@ -137,10 +137,10 @@ public class MenuActivity extends BaseActivity implements MenuContract.View, Tab
                 dialog.setContentView(R.layout.dialogue_info);
                 dialog.setCancelable(true);
 
-                TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView tvDesc = (TextView) dialog.findViewById(R.id.tvDesc);
-                TextView tvAction = (TextView) dialog.findViewById(R.id.tvAction);
-                TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+                TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+                TextView tvDesc = dialog.findViewById(R.id.tvDesc);
+                TextView tvAction = dialog.findViewById(R.id.tvAction);
+                TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
                 tvTitle.setText(getString(R.string.clearcart));
                 tvDesc.setText(getString(R.string.areyousureclearcart));

@@ -178,7 +178,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
                 if (choice.getQty() == 1) {
                     choice.setPreSelect(0);
                     if (choice.getSubAddons() != null) {
-                        for (Choice subAddonChoice : ((SubAddon) choice.getSubAddons().get(0)).getSubChoices()) {
+                        for (Choice subAddonChoice : choice.getSubAddons().get(0).getSubChoices()) {
                             subAddonChoice.setPreSelect(0);
                             subAddonChoice.setQty(1);
                         }

@@ -220,16 +220,16 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<SearchMenuItemAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutMain = (FrameLayout) itemView.findViewById(R.id.layoutMain);
-            ivPicture = (ImageView) itemView.findViewById(R.id.ivPicture);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            tvCalory = (TextView) itemView.findViewById(R.id.tvCalory);
-            rvAllergy = (RecyclerView) itemView.findViewById(R.id.rvAllergy);
-            tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
-            tvTags = (TextView) itemView.findViewById(R.id.tvTags);
-            tvAvaliable = (TextView) itemView.findViewById(R.id.tvAvaliable);
-            ivAddCart = (ImageView) itemView.findViewById(R.id.ivAddCart);
+            layoutMain = itemView.findViewById(R.id.layoutMain);
+            ivPicture = itemView.findViewById(R.id.ivPicture);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvCalory = itemView.findViewById(R.id.tvCalory);
+            rvAllergy = itemView.findViewById(R.id.rvAllergy);
+            tvDesc = itemView.findViewById(R.id.tvDesc);
+            tvTags = itemView.findViewById(R.id.tvTags);
+            tvAvaliable = itemView.findViewById(R.id.tvAvaliable);
+            ivAddCart = itemView.findViewById(R.id.ivAddCart);
         }
     }
 

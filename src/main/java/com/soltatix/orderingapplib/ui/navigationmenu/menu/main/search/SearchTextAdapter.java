@@ -59,8 +59,8 @@ public class SearchTextAdapter extends RecyclerView.Adapter<SearchTextAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView)itemView.findViewById(R.id.tvName);
-            layoutMain = (LinearLayout)itemView.findViewById(R.id.layoutMain);
+            tvName = itemView.findViewById(R.id.tvName);
+            layoutMain = itemView.findViewById(R.id.layoutMain);
         }
     }
 }
