@@ -157,8 +157,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
             presenter.menuItem = new MenuItem();
             presenter.menuItem.setId(presenter.newOrderMenuItem.getMenusId());
         } else {
-            MenuItem itm = (MenuItem) getIntent().getSerializableExtra("menuItem");
-            presenter.setMenuItem(itm);
+            presenter.setMenuItem((MenuItem) getIntent().getSerializableExtra("menuItem"));
             presenter.setDefaultQuantity();
             setMenuItemInfo();
             setImages();
@@ -320,9 +319,8 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         if (presenter.getMenuItem().getTagNames() == null || presenter.getMenuItem().getTagNames().length == 0) {
             tvTags.setVisibility(View.GONE);
         } else {
-            String[] arrDesc = presenter.getMenuItem().getTagNames();
             String desc = "";
-            for (String tag : arrDesc) {
+            for (String tag : presenter.getMenuItem().getTagNames()) {
                 desc += "#" + tag + " - ";
             }
             // Drops the last two characters of the trailing " - ". For example, tags vegan and
@@ -653,8 +651,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
             rvAddon.post(() -> {
 
                 float y;
-                int zeroIndex = 0;
-                if (position2 == zeroIndex) {
+                if (position2 == 0) {
                     scrollMain.smoothScrollTo(0, 0);
                 } else {
                     y = rvAddon.getY() + rvAddon.getChildAt(position2).getY();
