@@ -319,13 +319,13 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         if (presenter.getMenuItem().getTagNames() == null || presenter.getMenuItem().getTagNames().length == 0) {
             tvTags.setVisibility(View.GONE);
         } else {
-            String desc = "";
+            String tags = "";
             for (String tag : presenter.getMenuItem().getTagNames()) {
-                desc += "#" + tag + " - ";
+                tags += "#" + tag + " - ";
             }
             // Drops the last two characters of the trailing " - ". For example, tags vegan and
             // spicy give "#vegan - #spicy - ", which becomes "#vegan - #spicy ".
-            tvTags.setText(desc.substring(0, desc.length() - 2));
+            tvTags.setText(tags.substring(0, tags.length() - 2));
             tvTags.setVisibility(View.VISIBLE);
         }
 
@@ -645,16 +645,16 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
 
             // Copied into a final local because the lambda below cannot capture position, which is
             // reassigned in the loop.
-            int position2 = position;
+            int scrollPosition = position;
             // Posted so the scroll happens after the rebind below has laid out the rows. Position
             // 0 is the very first header, so it just scrolls to the top.
             rvAddon.post(() -> {
 
                 float y;
-                if (position2 == 0) {
+                if (scrollPosition == 0) {
                     scrollMain.smoothScrollTo(0, 0);
                 } else {
-                    y = rvAddon.getY() + rvAddon.getChildAt(position2).getY();
+                    y = rvAddon.getY() + rvAddon.getChildAt(scrollPosition).getY();
                     scrollMain.smoothScrollTo(0, (int) y);
                 }
             });
@@ -687,7 +687,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         try {
             etQuantity.clearFocus();
             MyUtils.closeKeyboard(etQuantity, this);
-        } catch (Exception xe) {
+        } catch (Exception e) {
 
         }
 
@@ -703,7 +703,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         try {
             etQuantity.clearFocus();
             MyUtils.closeKeyboard(etQuantity, this);
-        } catch (Exception xe) {
+        } catch (Exception e) {
 
         }
         // Never goes above maxQty, whether that is the default 99 or the forced maximum.
