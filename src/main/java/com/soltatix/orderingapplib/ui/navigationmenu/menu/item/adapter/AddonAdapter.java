@@ -82,29 +82,29 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // For both row types, sectionPosition must be a valid index into addons, because the addon
         // is fetched before the type is checked. For a choice row it is the owning addon, whose
         // limits and pizza flag apply to the row.
-        int sub_listPosition = items.get(listPosition).sectionPosition();
+        int sectionPosition = items.get(listPosition).sectionPosition();
         // indexPosition indexes addons for a header but choices for a choice row.
-        int multiple_addon_listPosition = items.get(listPosition).indexPosition();
-        Addon addon = addons.get(sub_listPosition);
+        int indexPosition = items.get(listPosition).indexPosition();
+        Addon addon = addons.get(sectionPosition);
 
         if (viewType == 0) {
 
-            Addon multipleAddon = addons.get(multiple_addon_listPosition);
+            Addon headerAddon = addons.get(indexPosition);
 
-            ((HeaderViewholder) holder).tvAddonName.setText(multipleAddon.getName());
+            ((HeaderViewholder) holder).tvAddonName.setText(headerAddon.getName());
 
             // Only the exact string "mandatory" counts as required; any other value is shown as
             // optional.
-            if (multipleAddon.getSelectionType().equals("mandatory")) {
+            if (headerAddon.getSelectionType().equals("mandatory")) {
                 ((HeaderViewholder) holder).tvRequired.setText(context.getString(R.string.REQUIRED));
                 // Label examples: min 2, max 2 gives "Select 2"; min 1, max 3 gives the "up to 3"
                 // text; min 0, max 3 gives "0 - 3".
-                if (multipleAddon.getSelectMin() == multipleAddon.getSelectMax()) {
-                    ((HeaderViewholder) holder).tvMinQty.setText(context.getString(R.string.Select) + " " + (multipleAddon.getSelectMin()));
-                }else if(multipleAddon.getSelectMin() == 1 && multipleAddon.getSelectMax() > 1){
-                    ((HeaderViewholder) holder).tvMinQty.setText(context.getString(R.string.selectupto) + " " + (multipleAddon.getSelectMax()));
+                if (headerAddon.getSelectMin() == headerAddon.getSelectMax()) {
+                    ((HeaderViewholder) holder).tvMinQty.setText(context.getString(R.string.Select) + " " + (headerAddon.getSelectMin()));
+                }else if(headerAddon.getSelectMin() == 1 && headerAddon.getSelectMax() > 1){
+                    ((HeaderViewholder) holder).tvMinQty.setText(context.getString(R.string.selectupto) + " " + (headerAddon.getSelectMax()));
                 } else {
-                    ((HeaderViewholder) holder).tvMinQty.setText(context.getString(R.string.selectbetween) + " " + (multipleAddon.getSelectMin() + " - " + multipleAddon.getSelectMax()));
+                    ((HeaderViewholder) holder).tvMinQty.setText(context.getString(R.string.selectbetween) + " " + (headerAddon.getSelectMin() + " - " + headerAddon.getSelectMax()));
                 }
             } else {
                 ((HeaderViewholder) holder).tvRequired.setText(context.getString(R.string.optional));
@@ -114,9 +114,9 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Error styling appears only once ItemActivity has switched the required check on, and
             // only for mandatory addons. Every notifyDataSetChanged rebinds headers, so the shake
             // replays on each refresh while checkMendatory() stays false.
-            if (ItemActivity.isRequiredEnabled && multipleAddon.getSelectionType().equals("mandatory")) {
+            if (ItemActivity.isRequiredEnabled && headerAddon.getSelectionType().equals("mandatory")) {
 
-                if (multipleAddon.checkMendatory()) {
+                if (headerAddon.checkMendatory()) {
                     ((HeaderViewholder) holder).tvRequired.setBackground(ContextCompat.getDrawable(context, R.drawable.required_border_button));
                 } else {
                     Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
@@ -129,7 +129,7 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (viewType == 1) {
 
-            Choice selectedItem = choices.get(multiple_addon_listPosition);
+            Choice selectedItem = choices.get(indexPosition);
 
             // A calorie value of 0 shows the bare name.
             if (selectedItem.getCalorie() == 0) {
@@ -309,8 +309,8 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     if (choice.getSubAddons() != null) {
                                         for (SubAddon subAddon : choice.getSubAddons()) {
                                             if (subAddon.getSubChoices() != null) {
-                                                for (Choice choice1 : subAddon.getSubChoices()) {
-                                                    choice1.setPreSelect(0);
+                                                for (Choice subChoice : subAddon.getSubChoices()) {
+                                                    subChoice.setPreSelect(0);
                                                 }
                                             }
                                         }
@@ -396,8 +396,8 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try {
                 for (SubAddon subAddon : choice.getSubAddons()) {
                     if (subAddon.getSubChoices() != null) {
-                        for (Choice choice1 : subAddon.getSubChoices()) {
-                            choice1.setPreSelect(0);
+                        for (Choice subChoice : subAddon.getSubChoices()) {
+                            subChoice.setPreSelect(0);
                         }
                     }
                 }
@@ -435,7 +435,7 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         List<SubAddon> subAddons = choice.getSubAddons();
 
-        int headerIndex = 0;
+        int choiceIndex = 0;
 
         for (int i = 0; i < subAddons.size(); i++) {
 
@@ -454,9 +454,9 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // model.
                 addonItem.setMultipleAddons("0");
                 addonItem.setSection(i);
-                addonItem.setIndex(headerIndex);
+                addonItem.setIndex(choiceIndex);
                 subAddonChoiceList.add(addonItem);
-                headerIndex++;
+                choiceIndex++;
                 addonSectionItemList.add(addonItem);
             }
         }
@@ -473,11 +473,11 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Closing skips the Done checks, so neither this choice's preSelect nor the total is
         // updated.
-        ivClose.setOnClickListener(view1 -> dialog.dismiss());
+        ivClose.setOnClickListener(v -> dialog.dismiss());
 
         tvTitle.setText(choice.getName());
 
-        tvDone.setOnClickListener(view1 -> {
+        tvDone.setOnClickListener(v -> {
             // Set before validation so that a rejected Done redraws the sub-addon list with this
             // flag already true.
             isRequiredEnabled = true;
@@ -499,8 +499,8 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (cho.getSubAddons() != null) {
                                     for (SubAddon subAddon : cho.getSubAddons()) {
                                         if (subAddon.getSubChoices() != null) {
-                                            for (Choice choice1 : subAddon.getSubChoices()) {
-                                                choice1.setPreSelect(0);
+                                            for (Choice subChoice : subAddon.getSubChoices()) {
+                                                subChoice.setPreSelect(0);
                                             }
                                         }
                                     }
