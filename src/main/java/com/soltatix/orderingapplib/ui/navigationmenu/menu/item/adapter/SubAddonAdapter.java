@@ -154,8 +154,8 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
                             notifyDataSetChanged();
                             ItemActivity.itemCallback.updateTotalPrice();
                         } else if (subAddon.getSelectMin() == 1 && subAddon.getSelectMax() == 1) {
-                            for (Choice newChoice : subAddon.getSubChoices())
-                                newChoice.setPreSelect(0);
+                            for (Choice subChoice : subAddon.getSubChoices())
+                                subChoice.setPreSelect(0);
                             choice.setPreSelect(1);
                             notifyDataSetChanged();
                             ItemActivity.itemCallback.updateTotalPrice();
