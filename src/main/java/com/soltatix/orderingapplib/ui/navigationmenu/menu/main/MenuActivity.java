@@ -146,7 +146,7 @@ public class MenuActivity extends BaseActivity implements MenuContract.View, Tab
                 tvDesc.setText(getString(R.string.areyousureclearcart));
 
                 tvAction.setText(getString(R.string.clear));
-                tvAction.setOnClickListener(v0 -> {
+                tvAction.setOnClickListener(v -> {
                     try {
                         // Dismiss first, then clear, then refresh the badge and category list.
                         // That way the counts shown match the empty cart even if a later step
@@ -160,7 +160,7 @@ public class MenuActivity extends BaseActivity implements MenuContract.View, Tab
                     }
                 });
 
-                tvCancel.setOnClickListener(v1 -> {
+                tvCancel.setOnClickListener(v -> {
                     dialog.dismiss();
                 });
 
@@ -401,13 +401,13 @@ public class MenuActivity extends BaseActivity implements MenuContract.View, Tab
                 if (MenuPresenter.newOrder.getDeliveryZone() == null) {
                     tvMinAmount.setText(getString(R.string.nominnofee));
                 } else {
-                    float val = presenter.getDeliveryFeeValue();
+                    float deliveryFee = presenter.getDeliveryFeeValue();
                     // A fee of 0 shows only the zone minimum; otherwise the minimum and fee are
                     // joined with " - ".
-                    if (val == 0) {
+                    if (deliveryFee == 0) {
                         tvMinAmount.setText(getString(R.string.deliveryminimum) + ": " + MyUtils.getFormattedPrice(MenuPresenter.newOrder.getDeliveryZone().getMinAmount()));
                     } else {
-                        tvMinAmount.setText(getString(R.string.deliveryminimum) + ": " + MyUtils.getFormattedPrice(MenuPresenter.newOrder.getDeliveryZone().getMinAmount()) + " - " + getString(R.string.deliveryfee) + ": " + MyUtils.getFormattedPrice(val));
+                        tvMinAmount.setText(getString(R.string.deliveryminimum) + ": " + MyUtils.getFormattedPrice(MenuPresenter.newOrder.getDeliveryZone().getMinAmount()) + " - " + getString(R.string.deliveryfee) + ": " + MyUtils.getFormattedPrice(deliveryFee));
                     }
                 }
             }
