@@ -178,7 +178,7 @@ public class SearchMenuActivity extends BaseActivity implements SearchContract.V
         MenuItem item = menu.findItem(R.id.action_search);
         searchView.setMenuItem(item);
         // Shifts the reveal origin 40dp left, about 120px on a 3x density screen.
-        searchView.getRevealAnimationCenter().x -= DimensUtils.convertDpToPx(40, this);
+        searchView.getRevealAnimationCenter().x -= DimensUtils.convertDpToPx(MenuActivity.EXTRA_REVEAL_CENTER_PADDING, this);
         searchView.showSearch();
         searchView.setOnQueryTextListener(new SimpleSearchView.OnQueryTextListener() {
             @Override
