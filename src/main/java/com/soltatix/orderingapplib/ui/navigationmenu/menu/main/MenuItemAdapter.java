@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.OrderingApplication;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.Category;
@@ -48,7 +49,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
         // The layout choice is read each time a holder is created, and any value other than
         // "normal" picks the alternative layout. Both layouts must contain every id that
         // ViewHolder looks up.
-        String menuType = SharedPrefUtil.getInstance().getValue("menuType", "normal");
+        String menuType = SharedPrefUtil.getInstance().getValue("menuType", Constant.MENU_TYPE);
         if(menuType.equals("normal")) {
             itemView = inflater.inflate(R.layout.row_menu_item, parent, false);
         }else{
