@@ -68,7 +68,7 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Cached here because openSubAddonDialog inflates with it. That dialog therefore needs at
         // least one view holder to have been created first.
         mInflater = LayoutInflater.from(parent.getContext());
-        if (viewType == 0) {
+        if (viewType == Section.HEADER) {
             return new HeaderViewholder(mInflater.inflate(R.layout.row_addon_header, parent, false));
         } else {
             return new ItemViewHolder(mInflater.inflate(R.layout.row_addon, parent, false));
@@ -87,7 +87,7 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int indexPosition = items.get(listPosition).indexPosition();
         Addon addon = addons.get(sectionPosition);
 
-        if (viewType == 0) {
+        if (viewType == Section.HEADER) {
 
             Addon headerAddon = addons.get(indexPosition);
 
@@ -127,7 +127,7 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((HeaderViewholder) holder).tvRequired.setBackground(ContextCompat.getDrawable(context, R.drawable.required_border_button));
             }
 
-        } else if (viewType == 1) {
+        } else if (viewType == Section.ITEM) {
 
             Choice selectedItem = choices.get(indexPosition);
 

@@ -48,7 +48,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Type 0 gets the header layout; any other type gets the choice row layout.
-        return viewType == 0 ? new HeaderViewholder(layoutInflater.inflate(R.layout.row_addon_header, parent, false))
+        return viewType == Section.HEADER ? new HeaderViewholder(layoutInflater.inflate(R.layout.row_addon_header, parent, false))
                 : new ItemViewHolder(layoutInflater.inflate(R.layout.row_addon, parent, false));
 
     }
@@ -62,7 +62,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
         // selection limits.
         SubAddon subAddon = addons.get(sectionPosition);
 
-        if (type == 0) {
+        if (type == Section.HEADER) {
             SubAddon addon = addons.get(indexPosition);
             ((HeaderViewholder) holder).tvAddonName.setText(addon.getName());
             if (addon.getSelectionType().equals("mandatory")) {
@@ -94,7 +94,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
                         ((HeaderViewholder) holder).tvRequired.startAnimation(shake);
                     }
             }
-        } else if (type == 1) {
+        } else if (type == Section.ITEM) {
             Choice choice = choices.get(indexPosition);
             // A calorie value of 0 leaves the calorie suffix off the name.
             if (choice.getCalorie() == 0) {
@@ -268,7 +268,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // View type 0 gives the sticky header the same layout and holder as in-list headers, so
         // the cast in onBindHeaderViewHolder holds.
-        return createViewHolder(parent, 0);
+        return createViewHolder(parent, Section.HEADER);
     }
 
     public static class HeaderViewholder extends RecyclerView.ViewHolder {
