@@ -157,8 +157,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
             presenter.menuItem = new MenuItem();
             presenter.menuItem.setId(presenter.newOrderMenuItem.getMenusId());
         } else {
-            MenuItem itm = (MenuItem) getIntent().getSerializableExtra("menuItem");
-            presenter.setMenuItem(itm);
+            presenter.setMenuItem((MenuItem) getIntent().getSerializableExtra("menuItem"));
             presenter.setDefaultQuantity();
             setMenuItemInfo();
             setImages();
@@ -211,7 +210,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
         // collapses. Once it passes -40 dp (no images) or -160 dp (with images), the price is
         // swapped for ivPicture3.
-        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
 
             float pixelOffset = verticalOffset;
             Log.d("tag_scroll", "recycler_view current offset: " + ScreenUtils.convertPixelsToDp(pixelOffset, ItemActivity.this));
@@ -320,14 +319,13 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         if (presenter.getMenuItem().getTagNames() == null || presenter.getMenuItem().getTagNames().length == 0) {
             tvTags.setVisibility(View.GONE);
         } else {
-            String[] arrDesc = presenter.getMenuItem().getTagNames();
-            String desc = "";
-            for (String tag : arrDesc) {
-                desc += "#" + tag + " - ";
+            String tags = "";
+            for (String tag : presenter.getMenuItem().getTagNames()) {
+                tags += "#" + tag + " - ";
             }
             // Drops the last two characters of the trailing " - ". For example, tags vegan and
             // spicy give "#vegan - #spicy - ", which becomes "#vegan - #spicy ".
-            tvTags.setText(desc.substring(0, desc.length() - 2));
+            tvTags.setText(tags.substring(0, tags.length() - 2));
             tvTags.setVisibility(View.VISIBLE);
         }
 
@@ -647,17 +645,16 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
 
             // Copied into a final local because the lambda below cannot capture position, which is
             // reassigned in the loop.
-            int position2 = position;
+            int scrollPosition = position;
             // Posted so the scroll happens after the rebind below has laid out the rows. Position
             // 0 is the very first header, so it just scrolls to the top.
             rvAddon.post(() -> {
 
                 float y;
-                int zeroIndex = 0;
-                if (position2 == zeroIndex) {
+                if (scrollPosition == 0) {
                     scrollMain.smoothScrollTo(0, 0);
                 } else {
-                    y = rvAddon.getY() + rvAddon.getChildAt(position2).getY();
+                    y = rvAddon.getY() + rvAddon.getChildAt(scrollPosition).getY();
                     scrollMain.smoothScrollTo(0, (int) y);
                 }
             });
@@ -690,7 +687,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         try {
             etQuantity.clearFocus();
             MyUtils.closeKeyboard(etQuantity, this);
-        } catch (Exception xe) {
+        } catch (Exception e) {
 
         }
 
@@ -706,7 +703,7 @@ public class ItemActivity extends BaseActivity implements ItemContract.View {
         try {
             etQuantity.clearFocus();
             MyUtils.closeKeyboard(etQuantity, this);
-        } catch (Exception xe) {
+        } catch (Exception e) {
 
         }
         // Never goes above maxQty, whether that is the default 99 or the forced maximum.

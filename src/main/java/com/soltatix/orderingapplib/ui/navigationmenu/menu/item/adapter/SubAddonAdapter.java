@@ -48,7 +48,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Type 0 gets the header layout; any other type gets the choice row layout.
-        return viewType == 0 ? new HeaderViewholder(layoutInflater.inflate(R.layout.row_addon_header, parent, false))
+        return viewType == Section.HEADER ? new HeaderViewholder(layoutInflater.inflate(R.layout.row_addon_header, parent, false))
                 : new ItemViewHolder(layoutInflater.inflate(R.layout.row_addon, parent, false));
 
     }
@@ -62,7 +62,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
         // selection limits.
         SubAddon subAddon = addons.get(sectionPosition);
 
-        if (type == 0) {
+        if (type == Section.HEADER) {
             SubAddon addon = addons.get(indexPosition);
             ((HeaderViewholder) holder).tvAddonName.setText(addon.getName());
             if (addon.getSelectionType().equals("mandatory")) {
@@ -94,7 +94,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
                         ((HeaderViewholder) holder).tvRequired.startAnimation(shake);
                     }
             }
-        } else if (type == 1) {
+        } else if (type == Section.ITEM) {
             Choice choice = choices.get(indexPosition);
             // A calorie value of 0 leaves the calorie suffix off the name.
             if (choice.getCalorie() == 0) {
@@ -154,8 +154,8 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
                             notifyDataSetChanged();
                             ItemActivity.itemCallback.updateTotalPrice();
                         } else if (subAddon.getSelectMin() == 1 && subAddon.getSelectMax() == 1) {
-                            for (Choice newChoice : subAddon.getSubChoices())
-                                newChoice.setPreSelect(0);
+                            for (Choice subChoice : subAddon.getSubChoices())
+                                subChoice.setPreSelect(0);
                             choice.setPreSelect(1);
                             notifyDataSetChanged();
                             ItemActivity.itemCallback.updateTotalPrice();
@@ -178,7 +178,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
                 if (choice.getQty() == 1) {
                     choice.setPreSelect(0);
                     if (choice.getSubAddons() != null) {
-                        for (Choice subAddonChoice : ((SubAddon) choice.getSubAddons().get(0)).getSubChoices()) {
+                        for (Choice subAddonChoice : choice.getSubAddons().get(0).getSubChoices()) {
                             subAddonChoice.setPreSelect(0);
                             subAddonChoice.setQty(1);
                         }
@@ -268,7 +268,7 @@ public class SubAddonAdapter extends StickyAdapter<RecyclerView.ViewHolder, Recy
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // View type 0 gives the sticky header the same layout and holder as in-list headers, so
         // the cast in onBindHeaderViewHolder holds.
-        return createViewHolder(parent, 0);
+        return createViewHolder(parent, Section.HEADER);
     }
 
     public static class HeaderViewholder extends RecyclerView.ViewHolder {
