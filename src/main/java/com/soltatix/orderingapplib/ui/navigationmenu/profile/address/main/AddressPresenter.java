@@ -15,6 +15,7 @@ import com.soltatix.orderingapplib.data.CustomerAddress;
 import com.soltatix.orderingapplib.data.response.BaseResponse;
 import com.soltatix.orderingapplib.data.response.CustomerAddressListResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class AddressPresenter implements AddressContract.Presenter {
                             mView.hideTabProgress();
                             // Only meta code 200 replaces the list. Any other code leaves the
                             // previous addresses in place and tells the view nothing.
-                            if (customerAddressListResponse.getMeta().getCode() == 200) {
+                            if (customerAddressListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 // Clearing first makes a refresh replace the old entries instead
                                 // of appending to them. The view is told only once the list is
                                 // complete.
@@ -113,7 +114,7 @@ public class AddressPresenter implements AddressContract.Presenter {
                             mView.hideTabProgress();
                             // A successful delete triggers a full re-fetch instead of removing the
                             // item locally, so the list shows what the server now returns.
-                            if (baseResponse.getMeta().getCode() == 200) {
+                            if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 getCustomerAdresses();
                             } else {
                                 // On a non-200 reply, the server's own message is shown in the red
@@ -165,7 +166,7 @@ public class AddressPresenter implements AddressContract.Presenter {
 
                         BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
                         mView.hideTabProgress();
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             // Re-fetch so the whole list reflects the update as the server now
                             // reports it.
                             getCustomerAdresses();
