@@ -25,6 +25,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time.SelectTimeActivity;
 import com.soltatix.orderingapplib.utils.MyUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,7 +189,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                         mView.hideTabProgress();
                         // Meta code 200 confirms the save and closes the screen. Any other code
                         // keeps it open and shows the server's message in red.
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             mView.showMessage(mContext.getString(R.string.addresssavesuccess),
                                     ContextCompat.getColor(mContext, R.color.munchSecondary));
                             mView.onClose();
@@ -250,7 +251,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                         mView.hideTabProgress();
                         // Meta code 200 closes the screen. Any other code keeps it open and shows
                         // the server's message in red.
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             mView.onClose();
                         } else {
                             mView.showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(mContext, R.color.munchRed));
