@@ -36,6 +36,8 @@ import com.soltatix.orderingapplib.views.RightDrawableOnTouchListener;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * Screen for changing the signed-in customer's password. All three fields are checked on the
  * device before the old and new passwords are posted to the server.
@@ -188,7 +190,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         // before the screen closes, so later screens read the updated record. Any
                         // other code keeps the screen open and shows the server's message in the
                         // error colour.
-                        if (loginResponse.getMeta().getCode() == 200) {
+                        if (loginResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             Constant.CUSTOMER = loginResponse.getCustomer();
                             showMessage(loginResponse.getMeta().getMessage(), ContextCompat.getColor(ChangePasswordActivity.this, R.color.munchSecondary));
                             finish();

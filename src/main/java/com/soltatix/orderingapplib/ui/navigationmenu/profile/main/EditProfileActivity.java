@@ -29,6 +29,7 @@ import com.soltatix.orderingapplib.utils.MyUtils;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 import com.rilixtech.CountryCodePicker;
 
+import java.net.HttpURLConnection;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -136,7 +137,7 @@ public class EditProfileActivity extends BaseActivity {
                         hideTabProgress();
                         Gson gson = new Gson();
                         LoginResponse loginResponse = gson.fromJson(response.toString(), LoginResponse.class);
-                        if (loginResponse.getMeta().getCode() == 200) {
+                        if (loginResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             Constant.CUSTOMER = loginResponse.getCustomer();
                             showMessage(loginResponse.getMeta().getMessage(), ContextCompat.getColor(EditProfileActivity.this, R.color.munchSecondary));
                             finish();
