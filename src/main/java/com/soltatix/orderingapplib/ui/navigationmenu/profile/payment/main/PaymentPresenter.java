@@ -17,6 +17,7 @@ import com.soltatix.orderingapplib.data.response.CreditCardListResponse;
 import com.soltatix.orderingapplib.data.response.MetaResponse;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                             mView.hideTabProgress();
                             // Only code 200 replaces the list. Any other code keeps the previous
                             // cards on screen and shows no message.
-                            if (creditCardListResponse.getMeta().getCode() == 200) {
+                            if (creditCardListResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 cards.clear();
                                 // A null card array from the server leaves the list empty rather
                                 // than holding the previous entries.
@@ -125,7 +126,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     public void onResponse(JSONObject response) {
                         BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
                         mView.hideTabProgress();
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             // On success the whole list is fetched again rather than edited
                             // locally, so the screen reflects the server's state. That fetch shows
                             // its own progress.
@@ -162,7 +163,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                         public void onResponse(JSONObject response) {
                             BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
                             mView.hideTabProgress();
-                            if (baseResponse.getMeta().getCode() == 200) {
+                            if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                                 getCreditCards();
                             } else {
                                 mView.showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
