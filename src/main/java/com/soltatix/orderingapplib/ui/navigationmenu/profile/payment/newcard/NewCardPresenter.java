@@ -20,6 +20,8 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.checkout.payment.
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * Posts the card fields held in this presenter. They default to empty strings and are sent as they
  * stand.
@@ -73,7 +75,7 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                         CreditCardResponse cardResponse = new Gson().fromJson(response.toString(), CreditCardResponse.class);
                         // Any other meta code means the card was refused: the form stays open with
                         // the server's message.
-                        if (cardResponse.getMeta().getCode() != 200) {
+                        if (cardResponse.getMeta().getCode() != HttpURLConnection.HTTP_OK) {
                             mView.hideTabProgress();
                             mView.showMessage(cardResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
                             return;
@@ -82,7 +84,7 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                         // Code 200 in meta means the card was created. From checkout, the new card
                         // id and a credit-card PaymentMethod are then stored on
                         // AddPaymentActivity.presenter, and the card kept for the order is cleared.
-                        if (cardResponse.getMeta().getCode() == 200 && isNewOrder) {
+                        if (cardResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK && isNewOrder) {
 
                             AddPaymentActivity.presenter.selectedCardId = cardResponse.getData().getCard().getCardId();
 
@@ -142,7 +144,7 @@ public class NewCardPresenter implements NewCardContract.Presenter {
                     public void onResponse(JSONObject response) {
                         BaseResponse baseResponse = new Gson().fromJson(response.toString(), BaseResponse.class);
                         mView.hideTabProgress();
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             mView.onClose();
                         } else {
                             mView.showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(context, R.color.munchRed));
