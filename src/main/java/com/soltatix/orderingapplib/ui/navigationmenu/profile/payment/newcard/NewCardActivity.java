@@ -244,8 +244,8 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
     @OnTextChanged(value = R.id.etBillingZipCode, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     protected void onBillingZipCode(Editable editable) {
         // Caps length only; the characters themselves are not checked here.
-        if (editable.length() > 5) {
-            editable.delete(5, editable.length());
+        if (editable.length() > ZIPCODE_TOTAL_SYMBOLS) {
+            editable.delete(ZIPCODE_TOTAL_SYMBOLS, editable.length());
         }
     }
 
@@ -408,7 +408,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
 
 
     public boolean isValidZip() {
-        if (etBillingZipCode.getText().toString().length() == 5) {
+        if (etBillingZipCode.getText().toString().length() == ZIPCODE_TOTAL_SYMBOLS) {
             inputBillingZipCode.setErrorEnabled(false);
             return true;
         } else {
