@@ -357,7 +357,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
 
         // Length only: 17 is 15 digits plus 2 spaces, and 19 is 16 digits plus 3 spaces. No
         // checksum is run.
-        int value = getCardType(etCardNumber.getText().toString()).cardType.equals("American Express") ? 17 : 19;
+        int value = getCardType(etCardNumber.getText().toString()).cardType.equals("American Express") ? 17 : CARD_NUMBER_TOTAL_SYMBOLS;
 
         if (cardNumner.length() == value) {
             inputCardNumber.setErrorEnabled(false);
@@ -372,7 +372,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
 
     public boolean isValidExpDate() {
         String expdate = etExp.getText().toString();
-        if (expdate.length() == 5) {
+        if (expdate.length() == CARD_DATE_TOTAL_SYMBOLS) {
             // The formatter leaves digits at indexes 0, 1, 3 and 4, so both parses receive digits.
             // The year is the two-digit value and must be at least 19.
             int month = Integer.parseInt(expdate.substring(0, 2));
