@@ -193,14 +193,14 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
             etCardNumber.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(17)
             });
-            String enteredAmount = editable.toString();
+            String enteredNumber = editable.toString();
             // A space is appended only while the text grows and reaches length 4 or 11, e.g.
             // "3782" becomes "3782 ". Comparing with lastAmexLength stops backspacing over a space
             // from adding it back.
-            if (lastAmexLength < etCardNumber.getText().length() && (enteredAmount.length() == 4 || enteredAmount.length() == 11)) {
+            if (lastAmexLength < etCardNumber.getText().length() && (enteredNumber.length() == 4 || enteredNumber.length() == 11)) {
                 // setText runs this callback again. The nested call sees length 5 or 12, so it
                 // appends nothing.
-                etCardNumber.setText(enteredAmount + " ");
+                etCardNumber.setText(enteredNumber + " ");
 
             }
 
