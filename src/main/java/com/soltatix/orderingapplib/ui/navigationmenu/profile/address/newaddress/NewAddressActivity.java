@@ -483,9 +483,8 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
                 showMessage(getString(R.string.pleasesetaddresslabel), ContextCompat.getColor(this, R.color.munchRed));
                 return;
             } else {
-                final String tmpf = tmp;
-                tvAddressLabel.setText(tmpf);
-                presenter.label = tmpf;
+                tvAddressLabel.setText(tmp);
+                presenter.label = tmp;
                 dialog.dismiss();
             }
 
