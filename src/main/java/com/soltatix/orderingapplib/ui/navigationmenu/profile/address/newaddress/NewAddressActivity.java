@@ -466,25 +466,25 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
             //hide keyboard
             MyUtils.hideSoftKeyboard(this);
 
-            String tmp = "";
+            String label = "";
             // Custom text wins over a preset. The catch covers a selectedPos outside the four
             // values.
             try {
-                if (!etLabel.getText().toString().isEmpty()) tmp = etLabel.getText().toString();
+                if (!etLabel.getText().toString().isEmpty()) label = etLabel.getText().toString();
                 else if (LabelAdapter.selectedPos != -99)
-                    tmp = values.get(LabelAdapter.selectedPos).getText();
+                    label = values.get(LabelAdapter.selectedPos).getText();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
             // The dialog stays open until a label is set.
-            if (tmp.equals("")) {
+            if (label.equals("")) {
                 showMessage(getString(R.string.pleasesetaddresslabel), ContextCompat.getColor(this, R.color.munchRed));
                 return;
             } else {
-                tvAddressLabel.setText(tmp);
-                presenter.label = tmp;
+                tvAddressLabel.setText(label);
+                presenter.label = label;
                 dialog.dismiss();
             }
 
