@@ -570,14 +570,14 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
                 presenter.getPlaceDetail(googlePlace.placeId);
                 // Applies the detail result: formatted address first, then the reverse-geocoded
                 // parts. If geocoding throws, the formatted address and coordinates stay.
-                placeCallback = place1 -> {
-                    etAddress.setText(place1.formattedAddress);
-                    presenter.address = place1.formattedAddress;
-                    presenter.lat = String.valueOf(place1.position.latitude);
-                    presenter.lng = String.valueOf(place1.position.longitude);
+                placeCallback = placeDetails -> {
+                    etAddress.setText(placeDetails.formattedAddress);
+                    presenter.address = placeDetails.formattedAddress;
+                    presenter.lat = String.valueOf(placeDetails.position.latitude);
+                    presenter.lng = String.valueOf(placeDetails.position.longitude);
 
                     try {
-                        String[] s = MapUtils.getLocationAddress(NewAddressActivity.this, place1.position.latitude, place1.position.longitude);
+                        String[] s = MapUtils.getLocationAddress(NewAddressActivity.this, placeDetails.position.latitude, placeDetails.position.longitude);
                         presenter.address = s[0];
                         presenter.city = s[1];
                         presenter.state = s[2];
