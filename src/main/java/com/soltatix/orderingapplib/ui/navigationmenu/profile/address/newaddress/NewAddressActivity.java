@@ -425,8 +425,8 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
 
 
         //set label textwatcher
-        etLabel = (EditText) dialog.findViewById(R.id.etLabel);
-        TextView tvDone = (TextView) dialog.findViewById(R.id.tvDone);
+        etLabel = dialog.findViewById(R.id.etLabel);
+        TextView tvDone = dialog.findViewById(R.id.tvDone);
 
         etLabel.addTextChangedListener(new TextWatcher() {
             @Override
@@ -631,7 +631,7 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.dialog_check_location);
 
-        TextView tvAction = (TextView) dialog.findViewById(R.id.tvAction);
+        TextView tvAction = dialog.findViewById(R.id.tvAction);
         tvAction.setOnClickListener(v -> {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
