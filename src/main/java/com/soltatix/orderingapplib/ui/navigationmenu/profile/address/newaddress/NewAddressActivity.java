@@ -462,7 +462,7 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
         };
 
         //set done action
-        tvDone.setOnClickListener(v1 -> {
+        tvDone.setOnClickListener(view -> {
             //hide keyboard
             MyUtils.hideSoftKeyboard(this);
 
