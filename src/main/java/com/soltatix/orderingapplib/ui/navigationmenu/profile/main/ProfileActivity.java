@@ -141,7 +141,7 @@ public class ProfileActivity extends BaseActivity {
 
         // The login flag and token are cleared and CUSTOMER is nulled before the cart is cleared.
         // A failure while clearing the cart is only printed, so logout still finishes this screen.
-        tvAction.setOnClickListener((View view1) -> {
+        tvAction.setOnClickListener((View v) -> {
             dialog.dismiss();
             SharedPrefUtil.getInstance().setValue("IS_LOGIN", false);
             SharedPrefUtil.getInstance().setValue("CUSTOMER_TOKEN", "");
@@ -153,7 +153,7 @@ public class ProfileActivity extends BaseActivity {
             }
             finish();
         });
-        tvCancel.setOnClickListener((View view1) -> dialog.dismiss());
+        tvCancel.setOnClickListener((View v) -> dialog.dismiss());
         ClickGuard.guard(tvAction, tvCancel);
         dialog.show();
     }
