@@ -78,11 +78,11 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
 
                 // The dialog is dismissed before the delete request starts, so the confirmation
                 // cannot be tapped again for the same card.
-                tvAction.setOnClickListener((View view1) -> {
+                tvAction.setOnClickListener((View v) -> {
                     dialog.dismiss();
                     presenter.deleteCard(cardId);
                 });
-                tvCancel.setOnClickListener((View view1) -> dialog.dismiss());
+                tvCancel.setOnClickListener((View v) -> dialog.dismiss());
 
                 ClickGuard.guard(tvAction, tvCancel);
                 dialog.show();
