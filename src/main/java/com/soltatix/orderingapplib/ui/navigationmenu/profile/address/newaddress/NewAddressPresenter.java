@@ -82,7 +82,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
     }
 
     @Override
-    public void getPlaces(String type, String key) {
+    public void getPlaces(String locationLatLng, String key) {
         // The list is cleared before the request, so it stays empty until a response arrives, and
         // stays empty if the request fails. Raising the count drops answers still on their way.
         googlePlaces.clear();
