@@ -31,8 +31,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View contactView = inflater.inflate(R.layout.row_place, parent, false);
-        return new PlaceAdapter.ViewHolder(contactView);
+        final View view = inflater.inflate(R.layout.row_place, parent, false);
+        return new PlaceAdapter.ViewHolder(view);
     }
 
     @Override
