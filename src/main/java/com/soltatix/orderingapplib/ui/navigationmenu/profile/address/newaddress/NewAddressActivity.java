@@ -425,8 +425,8 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
 
 
         //set label textwatcher
-        etLabel = (EditText) dialog.findViewById(R.id.etLabel);
-        TextView tvDone = (TextView) dialog.findViewById(R.id.tvDone);
+        etLabel = dialog.findViewById(R.id.etLabel);
+        TextView tvDone = dialog.findViewById(R.id.tvDone);
 
         etLabel.addTextChangedListener(new TextWatcher() {
             @Override
@@ -462,30 +462,29 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
         };
 
         //set done action
-        tvDone.setOnClickListener(v1 -> {
+        tvDone.setOnClickListener(view -> {
             //hide keyboard
             MyUtils.hideSoftKeyboard(this);
 
-            String tmp = "";
+            String label = "";
             // Custom text wins over a preset. The catch covers a selectedPos outside the four
             // values.
             try {
-                if (!etLabel.getText().toString().isEmpty()) tmp = etLabel.getText().toString();
+                if (!etLabel.getText().toString().isEmpty()) label = etLabel.getText().toString();
                 else if (LabelAdapter.selectedPos != -99)
-                    tmp = values.get(LabelAdapter.selectedPos).getText();
+                    label = values.get(LabelAdapter.selectedPos).getText();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
             // The dialog stays open until a label is set.
-            if (tmp.equals("")) {
+            if (label.equals("")) {
                 showMessage(getString(R.string.pleasesetaddresslabel), ContextCompat.getColor(this, R.color.munchRed));
                 return;
             } else {
-                final String tmpf = tmp;
-                tvAddressLabel.setText(tmpf);
-                presenter.label = tmpf;
+                tvAddressLabel.setText(label);
+                presenter.label = label;
                 dialog.dismiss();
             }
 
@@ -571,14 +570,14 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
                 presenter.getPlaceDetail(googlePlace.placeId);
                 // Applies the detail result: formatted address first, then the reverse-geocoded
                 // parts. If geocoding throws, the formatted address and coordinates stay.
-                placeCallback = place1 -> {
-                    etAddress.setText(place1.formattedAddress);
-                    presenter.address = place1.formattedAddress;
-                    presenter.lat = String.valueOf(place1.position.latitude);
-                    presenter.lng = String.valueOf(place1.position.longitude);
+                placeCallback = placeDetails -> {
+                    etAddress.setText(placeDetails.formattedAddress);
+                    presenter.address = placeDetails.formattedAddress;
+                    presenter.lat = String.valueOf(placeDetails.position.latitude);
+                    presenter.lng = String.valueOf(placeDetails.position.longitude);
 
                     try {
-                        String[] s = MapUtils.getLocationAddress(NewAddressActivity.this, place1.position.latitude, place1.position.longitude);
+                        String[] s = MapUtils.getLocationAddress(NewAddressActivity.this, placeDetails.position.latitude, placeDetails.position.longitude);
                         presenter.address = s[0];
                         presenter.city = s[1];
                         presenter.state = s[2];
@@ -632,7 +631,7 @@ public class NewAddressActivity extends BaseLocationActivity implements NewAddre
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.dialog_check_location);
 
-        TextView tvAction = (TextView) dialog.findViewById(R.id.tvAction);
+        TextView tvAction = dialog.findViewById(R.id.tvAction);
         tvAction.setOnClickListener(v -> {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

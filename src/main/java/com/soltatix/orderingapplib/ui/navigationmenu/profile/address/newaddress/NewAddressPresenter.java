@@ -25,6 +25,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time.SelectTimeActivity;
 import com.soltatix.orderingapplib.utils.MyUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
     }
 
     @Override
-    public void getPlaces(String type, String key) {
+    public void getPlaces(String locationLatLng, String key) {
         // The list is cleared before the request, so it stays empty until a response arrives, and
         // stays empty if the request fails. Raising the count drops answers still on their way.
         googlePlaces.clear();
@@ -188,7 +189,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                         mView.hideTabProgress();
                         // Meta code 200 confirms the save and closes the screen. Any other code
                         // keeps it open and shows the server's message in red.
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             mView.showMessage(mContext.getString(R.string.addresssavesuccess),
                                     ContextCompat.getColor(mContext, R.color.munchSecondary));
                             mView.onClose();
@@ -250,7 +251,7 @@ public class NewAddressPresenter implements NewAddressContract.Presenter {
                         mView.hideTabProgress();
                         // Meta code 200 closes the screen. Any other code keeps it open and shows
                         // the server's message in red.
-                        if (baseResponse.getMeta().getCode() == 200) {
+                        if (baseResponse.getMeta().getCode() == HttpURLConnection.HTTP_OK) {
                             mView.onClose();
                         } else {
                             mView.showMessage(baseResponse.getMeta().getMessage(), ContextCompat.getColor(mContext, R.color.munchRed));

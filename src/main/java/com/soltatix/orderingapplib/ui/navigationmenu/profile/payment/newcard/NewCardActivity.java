@@ -193,14 +193,14 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
             etCardNumber.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(17)
             });
-            String enteredAmount = editable.toString();
+            String enteredNumber = editable.toString();
             // A space is appended only while the text grows and reaches length 4 or 11, e.g.
             // "3782" becomes "3782 ". Comparing with lastAmexLength stops backspacing over a space
             // from adding it back.
-            if (lastAmexLength < etCardNumber.getText().length() && (enteredAmount.length() == 4 || enteredAmount.length() == 11)) {
+            if (lastAmexLength < etCardNumber.getText().length() && (enteredNumber.length() == 4 || enteredNumber.length() == 11)) {
                 // setText runs this callback again. The nested call sees length 5 or 12, so it
                 // appends nothing.
-                etCardNumber.setText(enteredAmount + " ");
+                etCardNumber.setText(enteredNumber + " ");
 
             }
 
@@ -244,8 +244,8 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
     @OnTextChanged(value = R.id.etBillingZipCode, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     protected void onBillingZipCode(Editable editable) {
         // Caps length only; the characters themselves are not checked here.
-        if (editable.length() > 5) {
-            editable.delete(5, editable.length());
+        if (editable.length() > ZIPCODE_TOTAL_SYMBOLS) {
+            editable.delete(ZIPCODE_TOTAL_SYMBOLS, editable.length());
         }
     }
 
@@ -357,7 +357,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
 
         // Length only: 17 is 15 digits plus 2 spaces, and 19 is 16 digits plus 3 spaces. No
         // checksum is run.
-        int value = getCardType(etCardNumber.getText().toString()).cardType.equals("American Express") ? 17 : 19;
+        int value = getCardType(etCardNumber.getText().toString()).cardType.equals("American Express") ? 17 : CARD_NUMBER_TOTAL_SYMBOLS;
 
         if (cardNumner.length() == value) {
             inputCardNumber.setErrorEnabled(false);
@@ -372,7 +372,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
 
     public boolean isValidExpDate() {
         String expdate = etExp.getText().toString();
-        if (expdate.length() == 5) {
+        if (expdate.length() == CARD_DATE_TOTAL_SYMBOLS) {
             // The formatter leaves digits at indexes 0, 1, 3 and 4, so both parses receive digits.
             // The year is the two-digit value and must be at least 19.
             int month = Integer.parseInt(expdate.substring(0, 2));
@@ -408,7 +408,7 @@ public class NewCardActivity extends BaseActivity implements NewCardContract.Vie
 
 
     public boolean isValidZip() {
-        if (etBillingZipCode.getText().toString().length() == 5) {
+        if (etBillingZipCode.getText().toString().length() == ZIPCODE_TOTAL_SYMBOLS) {
             inputBillingZipCode.setErrorEnabled(false);
             return true;
         } else {
