@@ -28,6 +28,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.SelectOrderTypeActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.profile.address.newaddress.LabelAdapter;
 import com.soltatix.orderingapplib.ui.navigationmenu.profile.payment.newcard.NewCardActivity;
+import com.soltatix.orderingapplib.utils.ClickGuard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,7 +130,7 @@ public abstract class OrderScreens extends AppTest {
 
     /** Lets the next tap on an already tapped view through its ClickGuard. */
     protected static void later() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickGuard.INTERVAL_MILLIS));
     }
 
     /** The screen's intent with boolean extras given as name, value, name, value... */

@@ -21,6 +21,7 @@ import com.soltatix.orderingapplib.ui.navigationmenu.menu.cart.CartActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuPresenter;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.SelectOrderTypeActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.menu.ordertype.time.SelectTimeActivity;
+import com.soltatix.orderingapplib.utils.ClickGuard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,13 +101,13 @@ public class OrderHistoryActivityTest extends AppTest {
         assertStarted(SelectOrderTypeActivity.class);
 
         MenuPresenter.newOrder.setType("pickup");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickGuard.INTERVAL_MILLIS));
         click(reorder);
         assertEquals(2, MenuPresenter.newOrder.getMenuItems().size());
         assertStarted(SelectTimeActivity.class);
 
         MenuPresenter.newOrder.setDay("TODAY");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickGuard.INTERVAL_MILLIS));
         click(reorder);
         assertStarted(CartActivity.class);
     }

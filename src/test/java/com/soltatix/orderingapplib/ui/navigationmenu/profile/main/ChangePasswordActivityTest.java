@@ -13,6 +13,7 @@ import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
 import com.soltatix.orderingapplib.data.Customer;
+import com.soltatix.orderingapplib.utils.ClickGuard;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -56,7 +57,7 @@ public class ChangePasswordActivityTest extends AppTest {
         assertNull(message(activity));
 
         fill(activity, "wrong1", "secret2", "secret2");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickGuard.INTERVAL_MILLIS));
         click(activity.findViewById(R.id.tvChangePassword));
         assertEquals("The old password is not correct", message(activity));
         assertFalse(activity.isFinishing());

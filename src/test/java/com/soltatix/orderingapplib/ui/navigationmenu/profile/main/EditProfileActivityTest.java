@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.soltatix.orderingapplib.AppTest;
 import com.soltatix.orderingapplib.Constant;
 import com.soltatix.orderingapplib.R;
+import com.soltatix.orderingapplib.utils.ClickGuard;
 import com.soltatix.orderingapplib.utils.SharedPrefUtil;
 
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class EditProfileActivityTest extends AppTest {
 
         name.setText("Dana Smith");
         ((EditText) activity.findViewById(R.id.etPhoneNumber)).setText("555");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickGuard.INTERVAL_MILLIS));
         click(activity.findViewById(R.id.tvSaveChange));
         assertEquals(activity.getString(R.string.pleasesetcorrectphonenumber), message(activity));
 
