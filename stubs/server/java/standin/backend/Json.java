@@ -76,8 +76,7 @@ final class Json {
 
     /** Reads numbers sent as numbers or as strings; anything unreadable gives the fallback. */
     static double num(JsonObject o, String key, double fallback) {
-        String s = str(o, key, null);
-        return parse(s, fallback);
+        return parse(str(o, key, null), fallback);
     }
 
     static double parse(String s, double fallback) {
