@@ -37,7 +37,7 @@ public class LoyaltyPointSignUpActivity extends BaseActivity {
         setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), 8);
 
         // All four clickable views go through ClickGuard together.
-        ClickGuard.guard(rlGoogle, new View[]{rlFacebook, rlSignUp, tvSignIn});
+        ClickGuard.guard(rlGoogle, rlFacebook, rlSignUp, tvSignIn);
     }
 
 

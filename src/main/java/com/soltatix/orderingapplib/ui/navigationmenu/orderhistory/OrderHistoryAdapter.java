@@ -71,7 +71,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         // is clicked or the click throws.
         holder.tvReOrder.setOnClickListener(v -> OrderHistoryActivity.orderHistoryCallback.onReOrder(customerOrder));
 
-        ClickGuard.guard(holder.tvDetails, new View[]{holder.tvReOrder});
+        ClickGuard.guard(holder.tvDetails, holder.tvReOrder);
 
     }
 

@@ -286,7 +286,7 @@ BottomSheetDialog dialog;
             }
         });
         tvCancel.setOnClickListener(v -> dialog.dismiss());
-        ClickGuard.guard(tvAction, new View[]{tvCancel});
+        ClickGuard.guard(tvAction, tvCancel);
         dialog.show();
 
     }

@@ -113,7 +113,7 @@ public class SelectOrderTypeActivity extends BaseActivity {
 
         // Static, so other screens can close this one through onClose().
         orderTypeCallBack = () -> finish();
-        ClickGuard.guard(rlPickup, new View[]{rlDelivery});
+        ClickGuard.guard(rlPickup, rlDelivery);
 
     }
 

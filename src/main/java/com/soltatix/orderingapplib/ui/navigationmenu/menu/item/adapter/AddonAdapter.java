@@ -413,7 +413,7 @@ public class AddonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             openSubAddonDialog(choice, addon);
         });
 
-        ClickGuard.guard(tvAction, new View[]{tvCancel});
+        ClickGuard.guard(tvAction, tvCancel);
 
         dialog.show();
     }
