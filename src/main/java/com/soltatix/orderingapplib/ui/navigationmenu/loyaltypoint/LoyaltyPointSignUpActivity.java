@@ -34,7 +34,7 @@ public class LoyaltyPointSignUpActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The title is empty and the toolbar background comes from the munchViewBackground theme
         // attribute.
-        setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), 8);
+        setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), View.GONE);
 
         // All four clickable views go through ClickGuard together.
         ClickGuard.guard(rlGoogle, rlFacebook, rlSignUp, tvSignIn);

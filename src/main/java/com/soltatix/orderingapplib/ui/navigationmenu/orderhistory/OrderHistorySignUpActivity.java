@@ -31,7 +31,7 @@ public class OrderHistorySignUpActivity extends BaseActivity {
         setContentView(R.layout.activity_order_history_sign_up);
         ButterKnife.bind(this);
         // The toolbar has no title and uses the theme's view background colour.
-        setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), 8);
+        setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), View.GONE);
 
     }
 

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements RegisterContract.View
         tvSignIn = findViewById(R.id.tvSignIn);
 
         fromCart = getIntent().getExtras().getBoolean("fromCart", false);
-        setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), 8);
+        setToolbar("", MyUtils.getColorAttr(this, R.attr.munchViewBackground), View.GONE);
 
         presenter = new RegisterPresenter(this, this);
         etPassword.setOnTouchListener(new RightDrawableOnTouchListener(etPassword) {

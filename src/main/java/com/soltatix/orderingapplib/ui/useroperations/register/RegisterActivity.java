@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         // The activity must be started with an extras bundle. Only the "fromCart" key may be
         // missing, and it then defaults to false.
         fromCart = getIntent().getExtras().getBoolean("fromCart", false);
-        setToolbar("", MyUtils.getColorAttr(RegisterActivity.this, R.attr.munchViewBackground), 8);
+        setToolbar("", MyUtils.getColorAttr(RegisterActivity.this, R.attr.munchViewBackground), View.GONE);
 
         // Each watcher re-runs its own field's validator on every edit, so the error hints appear
         // and clear while the user types.
