@@ -33,6 +33,7 @@ import com.soltatix.orderingapplib.data.GooglePlace;
 import com.soltatix.orderingapplib.data.response.RestaurantLocationsResponse;
 import com.soltatix.orderingapplib.ui.base.BaseLocationActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.location.LocationAdapter;
+import com.soltatix.orderingapplib.ui.navigationmenu.menu.main.MenuActivity;
 import com.soltatix.orderingapplib.ui.navigationmenu.profile.address.newaddress.PlaceAdapter;
 import com.soltatix.orderingapplib.utils.MapUtils;
 import com.soltatix.orderingapplib.utils.MyUtils;
@@ -160,7 +161,7 @@ public class LocationSearchActivity extends BaseLocationActivity implements Loca
         MenuItem item = menu.findItem(R.id.action_search);
         searchView.setMenuItem(item);
         // Moves the reveal animation origin 40 dp to the left of the menu item's position.
-        searchView.getRevealAnimationCenter().x -= DimensUtils.convertDpToPx(40, this);
+        searchView.getRevealAnimationCenter().x -= DimensUtils.convertDpToPx(MenuActivity.EXTRA_REVEAL_CENTER_PADDING, this);
         searchView.setVoiceActive(false);
         // The search field opens right away, so the screen starts in search mode.
         searchView.showSearch();
