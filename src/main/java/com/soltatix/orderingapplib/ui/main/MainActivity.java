@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
 
         // Only the theme value "normal" shows the restaurant logo with the light powered-by image.
-        // Any other value, including the default when unset, hides it and uses the dark image.
+        // Any other value hides it and uses the dark image.
         if (SharedPrefUtil.getInstance().getValue("theme", Constant.DEFAULT_THEME).equals("normal")) {
             ivMunchLogo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.powered_by_munch));
             ivRestLogo.setVisibility(View.VISIBLE);
