@@ -273,7 +273,7 @@ public class Category {
         // whose close is earlier than its open, such as 06:00 PM to 01:00 AM (1800 to 100), runs
         // past midnight: it holds after its open and before its close.
         if (singleOpenTime.getOpened() == 1) {
-            result = closeTime < openTime ? nowTime > openTime || nowTime < closeTime : nowTime > openTime && nowTime < closeTime;
+            result = DateUtils.isInsideWindow(nowTime, openTime, closeTime);
         } else {
             result = false;
         }
@@ -338,7 +338,7 @@ public class Category {
         int openTime = Integer.parseInt(sOpenHour + sOpenMinute);
         int closeTime = Integer.parseInt(sCloseHour + sCloseMinute);
 
-        result = closeTime < openTime ? nowTime > openTime || nowTime < closeTime : nowTime > openTime && nowTime < closeTime;
+        result = DateUtils.isInsideWindow(nowTime, openTime, closeTime);
         return result;
     }
 

@@ -328,8 +328,7 @@ public class MenuItem implements Serializable {
         // Both bounds are exclusive, so the exact start or end minute counts as outside. A window
         // whose end value is below its start value runs past midnight: it holds after its start
         // and before its end.
-        if (endTimeValue < startTimeValue ? nowTimeValue > startTimeValue || nowTimeValue < endTimeValue
-                : nowTimeValue > startTimeValue && nowTimeValue < endTimeValue) {
+        if (DateUtils.isInsideWindow(nowTimeValue, startTimeValue, endTimeValue)) {
             return true;
         } else {
             return false;
@@ -380,8 +379,7 @@ public class MenuItem implements Serializable {
         int endTimeValue = Integer.parseInt(end_hourString + end_minuteString);
 
         if (singleOpenTime.getOpened() == 1) {
-            if (endTimeValue < startTimeValue ? nowTimeValue > startTimeValue || nowTimeValue < endTimeValue
-                    : nowTimeValue > startTimeValue && nowTimeValue < endTimeValue) {
+            if (DateUtils.isInsideWindow(nowTimeValue, startTimeValue, endTimeValue)) {
                 return true;
             } else {
                 return false;

@@ -34,6 +34,15 @@ public class DateUtils {
     /** Display date and time of an order, e.g. "May 01, 2024 06:30 PM". */
     public static final String SCIENCIFIC_V4 = "MMM dd, yyyy hh:mm a";
 
+    /**
+     * Whether now lies strictly inside the window from..to, all three HHMM values such as 1430.
+     * A window whose to is earlier than its from, such as 1800 to 100, runs past midnight: it
+     * holds after its from and before its to.
+     */
+    public static boolean isInsideWindow(int now, int from, int to) {
+        return to < from ? now > from || now < to : now > from && now < to;
+    }
+
     /** n dates starting today (today first, then tomorrow, ...), each at the current time of day. */
     public static List<Date> getAfterDates(int n) {
         List<Date> dates = new ArrayList<>();

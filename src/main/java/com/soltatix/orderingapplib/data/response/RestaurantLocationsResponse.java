@@ -307,8 +307,7 @@ public class RestaurantLocationsResponse extends BaseResponse {
             // Both ends are exclusive, so the exact opening minute and the exact closing minute
             // count as closed. A range whose "to" is earlier than its "from", such as 06:00 PM to
             // 12:00 AM, runs past midnight: it holds after its "from" and before its "to".
-            if (activeToTimeInt < activeFromTimeInt ? currentTimeInt > activeFromTimeInt || currentTimeInt < activeToTimeInt
-                    : currentTimeInt > activeFromTimeInt && currentTimeInt < activeToTimeInt) {
+            if (DateUtils.isInsideWindow(currentTimeInt, activeFromTimeInt, activeToTimeInt)) {
                 isOpen = true;
             }
 
