@@ -176,11 +176,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
                 // keeps the adapter in step, and the totals are recomputed from the shortened
                 // list, then checked against the minimum order again.
                 MenuPresenter.newOrder.getMenuItems().remove(position);
-                cartMenuItemAdapter.notifyDataSetChanged();
-                updatePrices();
-                updateDiscountValues();
-                updateTotalCalorie();
-                checkMinimumOrderPrice();
+                updateAfterRemoval();
                 if (MenuPresenter.newOrder.getMenuItems().size() == 0) {
                     showMessage(getString(R.string.therearnenoitemscart));
                     // The one-second delay lets the empty-cart message show before the screen
@@ -437,11 +433,7 @@ public class CartActivity extends BaseActivity implements CartContract.View {
                     }
                 }
 
-                cartMenuItemAdapter.notifyDataSetChanged();
-                updatePrices();
-                updateDiscountValues();
-                updateTotalCalorie();
-                checkMinimumOrderPrice();
+                updateAfterRemoval();
                 if (MenuPresenter.newOrder.getMenuItems().size() == 0) {
                     showMessage(getString(R.string.therearenoitemsinyourcart));
                     new Handler().postDelayed(() -> finish(), 1000);
@@ -453,6 +445,15 @@ public class CartActivity extends BaseActivity implements CartContract.View {
 
         dialog.show();
 
+    }
+
+    /** Refreshes the lines and recomputes the totals after lines were removed from the order. */
+    private void updateAfterRemoval() {
+        cartMenuItemAdapter.notifyDataSetChanged();
+        updatePrices();
+        updateDiscountValues();
+        updateTotalCalorie();
+        checkMinimumOrderPrice();
     }
 
     @Override
